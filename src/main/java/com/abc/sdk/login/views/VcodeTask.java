@@ -1,0 +1,110 @@
+package com.abc.sdk.login.views;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.abc.sdk.common.entity.BaseActivity;
+import com.abc.sdk.common.entity.BaseResponse;
+import com.abc.sdk.common.util.LogUtil;
+import com.abc.sdk.common.util.LoginType;
+import com.abc.sdk.common.util.SdkAsyncTask;
+import com.abc.sdk.common.util.StringUtil;
+import com.abc.sdk.login.logic.VcodeService;
+import com.abc.sdk.login.response.VcodeResponse;
+import com.abc.sdk.utils.ResUtil;
+
+/**
+ * Requests a verification code in the background. SafeLoginView owns it and cancels it before
+ * starting another one and when the view is detached.
+ */
+class VcodeTask extends SdkAsyncTask
+{
+  final BaseActivity activity;
+  final SafeLoginView view;
+  final LoginType loginType;
+  final String username;
+  final String vcode;
+
+  VcodeTask(SafeLoginView paramSafeLoginView, BaseActivity paramBaseActivity, String paramString1, String paramString2, LoginType paramLoginType)
+  {
+    this.view = paramSafeLoginView;
+    this.activity = paramBaseActivity;
+    this.username = paramString1;
+    this.vcode = paramString2;
+    this.loginType = paramLoginType;
+  }
+
+  protected BaseResponse requestVcode()
+  {
+    return VcodeService.getInstance(this.activity).requestVcode(this.username, this.vcode, this.loginType.code);
+  }
+
+  /**
+   * Code 0 is success. A what-1 message is sent at once so the button shows the current count,
+   * then the timer starts. The button stays unclickable until the timer's finish message. Other
+   * codes enable the button again and toast the server message only if it is non-empty. A null
+   * response enables the button and shows the network error.
+   */
+  protected void onVcodeResult(BaseResponse paramResponse)
+  {
+    this.activity.cancelWaitingDialog();
+    LogUtil.log("Getting VCODE response is received");
+    if (paramResponse != null)
+    {
+      // This cast relies on requestVcode returning a VcodeResponse.
+      VcodeResponse localResponse = (VcodeResponse)paramResponse;
+      if (localResponse.code == 0)
+      {
+        BaseActivity localBaseActivity = this.activity;
+        String str = StringUtil.getString(this.activity,  ResUtil.getStringId(activity, "abc_get_vcode_succeeded"));
+        localBaseActivity.showToastMsg(str);
+        Message localMessage = new Message();
+        localMessage.what = 1;
+        this.view.vcodeHandler.sendMessage(localMessage);
+        if (this.view.vcodeTimer != null) {
+          this.view.vcodeTimer.start();
+        }
+      }
+      else
+      {
+        this.view.getVcodeButton.setClickable(true);
+        if ((localResponse.message != null) && (!"".equals(localResponse.message))) {
+          this.activity.showToastMsg(localResponse.message);
+        }
+      }
+    }
+    else
+    {
+      this.view.getVcodeButton.setClickable(true);
+      this.activity.showToastMsg(StringUtil.getString(this.activity,  ResUtil.getStringId(activity, "abc_netwrok_error")));
+    }
+  }
+
+  @Override
+  protected Object doInBackground()
+  {
+    return requestVcode();
+  }
+
+  @Override
+  public Activity getOwnerActivity()
+  {
+    return this.activity;
+  }
+
+  /**
+   * Undoes what sendVcode set up: makes the button clickable again and hides the waiting dialog.
+   */
+  @Override
+  protected void onCancelled()
+  {
+    this.view.getVcodeButton.setClickable(true);
+    this.activity.cancelWaitingDialog();
+  }
+
+  @Override
+  protected void onPostExecute(Object paramObject)
+  {
+    onVcodeResult((BaseResponse)paramObject);
+  }
+}

@@ -1,0 +1,27 @@
+package com.abc.sdk.pay.common.views;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import com.abc.sdk.common.entity.SdkPrefs;
+
+class CouponCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+	final PayDialog dialog;
+	final Activity activity;
+	
+	CouponCheckListener2(PayDialog dialog, Activity context) {
+		this.dialog = dialog;
+		activity = context;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Writes the preference on every toggle, stored as the inverse of the checked state.
+		if (isChecked) {
+			// 选择了不再提示
+			SdkPrefs.setShowCouponNotice(activity, false);
+		} else {
+			SdkPrefs.setShowCouponNotice(activity, true);
+		}
+	}
+}
