@@ -1,0 +1,31 @@
+package com.abc.sdk.login.logic;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps the account that last logged in, for the account centre.
+ */
+public class AccountManager {
+    private static AccountManager instance;
+    private final SharedPreferences prefs;
+
+    private AccountManager(final Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("abc_account", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AccountManager getInstance(final Context context) {
+        if (instance == null) {
+            instance = new AccountManager(context);
+        }
+        return instance;
+    }
+
+    public void saveLoginUser(final String userName) {
+        prefs.edit().putString("user_name", userName).apply();
+    }
+
+    public String getLoginUser() {
+        return prefs.getString("user_name", "");
+    }
+}
