@@ -7,18 +7,15 @@ import android.content.SharedPreferences;
  * Keeps the account that last logged in, for the account centre.
  */
 public class AccountManager {
-    private static AccountManager instance;
     private final SharedPreferences prefs;
 
     private AccountManager(final Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("abc_account", Context.MODE_PRIVATE);
     }
 
-    public static synchronized AccountManager getInstance(final Context context) {
-        if (instance == null) {
-            instance = new AccountManager(context);
-        }
-        return instance;
+    /** A manager over the saved account of the context's application. */
+    public static AccountManager getInstance(final Context context) {
+        return new AccountManager(context);
     }
 
     public void saveLoginUser(final String userName) {

@@ -179,6 +179,13 @@ public class SafeLoginView extends BaseView
     }
   }
 
+  /** Cancelling the waiting dialog marks the page cancelled, which stops its requests. */
+  @Override
+  public void cancelRequest(boolean paramBoolean)
+  {
+    cancelPending();
+  }
+
   /**
    * The timer callbacks check vcodeHandler for null, so once this is cleared they stop posting
    * messages.

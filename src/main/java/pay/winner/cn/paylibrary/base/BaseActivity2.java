@@ -174,9 +174,9 @@ public abstract class BaseActivity2 extends Activity {
                     @Override
                     public void onPayConfirm(String orderId, String phone) {
                         if (StringUtil.isEmpty(phone)) {
-                            showSmsDialog(orderId, "", false);
+                            showSmsDialog("", orderId, false);
                         } else {
-                            showSmsDialog(orderId, phone, false);
+                            showSmsDialog(phone, orderId, false);
                         }
                     }
 

@@ -29,6 +29,8 @@ class PayClickListener implements View.OnClickListener {
         } else if (viewId == ResUtil.getId(owner.activity, "abc_pay_chargecoupon")) {
             // Opens the coupon picker. activity.couponList must be non-null there.
             owner.showCouponDialog();
+        } else if (viewId == ResUtil.getId(owner.activity, "abc_pay_chargemoney")) {
+            owner.showAmountDialog();
         }
     }
 }

@@ -240,6 +240,8 @@ public abstract class PayDetailView extends PayBaseView {
 
         //选择优惠券
         chargeCouponImg.setOnClickListener(clickListener);
+        chargeMoneyImg.setOnClickListener(clickListener);
+        payDetailView.findViewById(ResUtil.getId(activity, "abc_paydetail_userservice_tv")).setOnClickListener(clickListener);
 
         SdkPrefs.getUserServiceUrl(activity.getBaseContext());
         // Added last, so the setText calls above do not reach this watcher.

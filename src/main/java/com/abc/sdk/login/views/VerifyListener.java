@@ -1,0 +1,8 @@
+package com.abc.sdk.login.views;
+
+/**
+ * Told when the user passed the second check of a login.
+ */
+interface VerifyListener {
+    void onVerified();
+}

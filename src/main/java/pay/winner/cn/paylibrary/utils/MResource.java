@@ -1,0 +1,14 @@
+package pay.winner.cn.paylibrary.utils;
+
+import android.content.Context;
+
+/**
+ * Looks up the cashier library's resources by type and name in the package of the given
+ * context, so the library needs no generated R class. 0 means no resource of that name.
+ */
+public class MResource {
+
+    public static int getIdByName(final Context context, final String type, final String name) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+}
