@@ -9,7 +9,7 @@ import android.content.Intent;
  */
 public class UPPayAssistEx {
     /** The request code the payment activity is started with. */
-    public static final int REQUEST_CODE = 10;
+    private static final int REQUEST_CODE = 10;
 
     public static int startPayByJAR(final Activity activity, final Class<?> payActivity,
                                     final String spId, final String sysProvider, final String tn,

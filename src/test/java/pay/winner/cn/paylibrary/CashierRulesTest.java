@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -25,6 +27,7 @@ import pay.winner.cn.paylibrary.dialog.LoginDialog;
 import pay.winner.cn.paylibrary.dialog.ResultDialog;
 import pay.winner.cn.paylibrary.dialog.SmsPayDialog;
 import pay.winner.cn.paylibrary.http.ApiClient;
+import pay.winner.cn.paylibrary.utils.MResource;
 import pay.winner.cn.paylibrary.utils.PrefsUtil;
 
 /** The rules the cashier jobs rest on. */
@@ -74,7 +77,8 @@ public class CashierRulesTest extends CashierTestBase {
         final ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         start();
         final LoginDialog login = awaitDialog(LoginDialog.class);
-        NoHttp.initialize(InitializationConfig.newBuilder(pay).connectionTimeout(500).readTimeout(300).build());
+        NoHttp.initialize(InitializationConfig.newBuilder(pay).connectionTimeout(500)
+                .readTimeout(300).build());
         final String[][] cases = {
             {"http://127.0.0.1:" + closed.getLocalPort() + "/", "请检查网络连接"},
             {"http://127.0.0.1:" + silent.getLocalPort() + "/", "请求超时，请稍后再试"},
@@ -95,15 +99,15 @@ public class CashierRulesTest extends CashierTestBase {
     public void unbindShowsForCardsOnly() throws Exception {
         final PayItem method = new PayItem(new JSONObject("{\"name\":\"银联支付\"}"));
         final PayItem card = new PayItem(new JSONObject("{\"name\":\"招商银行储蓄卡\"}"));
-        start();
-        final ListView parent = new ListView(pay);
-        final CardAdapter adapter = new CardAdapter(pay, Arrays.asList(method, card));
+        final Context context = RuntimeEnvironment.getApplication();
+        final ListView parent = new ListView(context);
+        final CardAdapter adapter = new CardAdapter(context, Arrays.asList(method, card));
         assertEquals(View.GONE, unbind(adapter.getView(0, null, parent)));
         assertEquals(View.VISIBLE, unbind(adapter.getView(1, null, parent)));
     }
 
     private int unbind(final View row) {
-        return row.findViewById(pay.getResources().getIdentifier("payDCardUnbind", "id",
-                pay.getPackageName())).getVisibility();
+        return row.findViewById(MResource.getIdByName(row.getContext(), "id", "payDCardUnbind"))
+                .getVisibility();
     }
 }

@@ -1,19 +1,14 @@
 package com.abc.sdk.login.views;
 
-import com.abc.sdk.common.entity.BaseActivity;
-import com.abc.sdk.common.view.BaseView;
+import com.abc.sdk.login.LoginActivity;
 
 /**
  * A login form page driven by the title bar: its confirm button submits the form, its back
  * button leaves it.
  */
-public abstract class LoginFormView extends BaseView {
+public abstract class LoginFormView extends AccountFormView {
 
-    protected LoginFormView(final BaseActivity activity, final int layoutResId) {
-        super(activity, layoutResId);
+    LoginFormView(final LoginActivity activity, final String titleName) {
+        super(activity, titleName);
     }
-
-    public abstract void onBackClick();
-
-    public abstract void onConfirmClick();
 }

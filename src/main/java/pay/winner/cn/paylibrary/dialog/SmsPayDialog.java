@@ -116,7 +116,8 @@ public class SmsPayDialog extends RequestDialog implements View.OnClickListener 
 
     /**
      * Shows the payment state (1 success, 2 fail, 3 cancel). A success (from UnionPay) ends
-     * this dialog and is reported like an SMS payment.
+     * this dialog and is reported like an SMS payment. The two flags are the cashier's; the host
+     * passes false here and they change nothing.
      */
     public void updatePayState(final int state, final boolean paid, final boolean showResult) {
         final String[] names = {"pay_state_success", "pay_state_success", "pay_state_fail",
