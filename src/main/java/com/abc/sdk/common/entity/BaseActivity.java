@@ -34,6 +34,13 @@ public abstract class BaseActivity extends Activity {
         contentLayout = (ViewGroup) findViewById(ResUtil.getId(this, "abc_content"));
         titleBar = findViewById(ResUtil.getId(this, "abc_title_bar"));
         titleText = (TextView) findViewById(ResUtil.getId(this, "abc_title_text"));
+        // The title bar's back button leaves the top page unless a screen gives it another listener.
+        findViewById(ResUtil.getId(this, "abc_title_back")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                onBackPressed();
+            }
+        });
     }
 
     public abstract void showToastMsg(String msg);
