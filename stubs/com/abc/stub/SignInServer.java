@@ -43,6 +43,7 @@ public class SignInServer implements HttpHandler {
     private HttpServer server;
     private String notice = "";
     private String amount = "";
+    private String termsUrl = "";
     private String loginInfoError;
     private boolean secondCheck;
     private String activationCode;
@@ -82,6 +83,11 @@ public class SignInServer implements HttpHandler {
     public synchronized void setLoginInfo(final String noticeTitle, final String noticeText) {
         notice = noticeTitle;
         amount = noticeText;
+    }
+
+    /** The terms page address the login info hands out. */
+    public synchronized void setTermsUrl(final String url) {
+        termsUrl = url;
     }
 
     /** Makes /logininfo fail with this message (null: answer normally). */
@@ -156,7 +162,8 @@ public class SignInServer implements HttpHandler {
                 if (loginInfoError != null) {
                     return error(loginInfoError);
                 }
-                return new JSONObject().put("code", 0).put("notice", notice).put("amount", amount);
+                return new JSONObject().put("code", 0).put("notice", notice).put("amount", amount)
+                        .put("termsUrl", termsUrl);
             case "/vcode":
                 if (phone == null || !phone.matches("1[0-9]{10}")) {
                     return error("手机号格式不正确");

@@ -3,6 +3,7 @@ package com.abc.sdk;
 import android.app.Activity;
 
 import com.abc.sdk.common.config.SdkConfig;
+import com.abc.sdk.common.entity.SdkPrefs;
 import com.abc.sdk.common.util.HttpUtil;
 import com.abc.sdk.common.util.SdkAsyncTask;
 import com.abc.sdk.common.util.StringUtil;
@@ -50,6 +51,11 @@ public class SdkManager {
                 } else if (answer.optInt("code", -1) != 0) {
                     callback.onLoginInfo(false, answer.optString("message"), null, null);
                 } else {
+                    // The pages read the service contacts and links from the settings.
+                    SdkPrefs.setTermsUrl(activity, answer.optString("termsUrl"));
+                    SdkPrefs.setServicePhone(activity, answer.optString("servicePhone"));
+                    SdkPrefs.setServiceQQ(activity, answer.optString("serviceQQ"));
+                    SdkPrefs.setUserServiceUrl(activity, answer.optString("userServiceUrl"));
                     callback.onLoginInfo(true, null, answer.optString("notice"), answer.optString("amount"));
                 }
             }

@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.abc.sdk.common.entity.LoginResultParcelable;
-import com.abc.sdk.common.entity.SdkPrefs;
 import com.abc.sdk.login.logic.AccountManager;
 import com.abc.sdk.login.views.CommonLoginView;
 import com.abc.sdk.login.views.LoginVerifyView;
@@ -56,7 +55,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         server = new SignInServer().start();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkPrefs.setTermsUrl(game, server.url() + "/terms");
+        server.setTermsUrl(server.url() + "/terms");
     }
 
     @After
