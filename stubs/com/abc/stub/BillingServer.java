@@ -8,15 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,19 +31,17 @@ public class BillingServer {
 
     /** Starts on 127.0.0.1 at the given port (0: any free port). */
     public BillingServer(final int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", new HttpHandler() {
+        server = LocalHttp.listen(port, new HttpHandler() {
             @Override
             public void handle(final HttpExchange exchange) throws IOException {
                 answer(exchange);
             }
         });
-        server.start();
     }
 
     /** The address to put in SdkConfig.payServerUrl. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return LocalHttp.url(server);
     }
 
     public void stop() {
@@ -94,7 +85,7 @@ public class BillingServer {
     }
 
     private synchronized void answer(final HttpExchange exchange) throws IOException {
-        final Map<String, String> form = readForm(exchange.getRequestBody());
+        final Map<String, String> form = LocalHttp.readForm(exchange);
         final String path = exchange.getRequestURI().getPath();
         final JSONObject answer = new JSONObject();
         int status = 200;
@@ -116,28 +107,6 @@ public class BillingServer {
         } catch (final JSONException e) {
             throw new IOException(e);
         }
-        final byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static Map<String, String> readForm(final InputStream in) throws IOException {
-        final ByteArrayOutputStream data = new ByteArrayOutputStream();
-        final byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            data.write(buffer, 0, n);
-        }
-        final Map<String, String> form = new HashMap<String, String>();
-        for (final String pair : data.toString("UTF-8").split("&")) {
-            final int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
+        LocalHttp.reply(exchange, status, answer.toString());
     }
 }

@@ -7,13 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,14 +46,12 @@ public class SignInServer implements HttpHandler {
     private volatile long delayMs;
 
     public SignInServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this);
-        server.start();
+        server = LocalHttp.listen(0, this);
         return this;
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return LocalHttp.url(server);
     }
 
     public void stop() {
@@ -121,20 +113,7 @@ public class SignInServer implements HttpHandler {
 
     @Override
     public void handle(final HttpExchange exchange) throws IOException {
-        final InputStream in = exchange.getRequestBody();
-        final ByteArrayOutputStream body = new ByteArrayOutputStream();
-        final byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        final Map<String, String> form = new HashMap<String, String>();
-        for (final String pair : body.toString("UTF-8").split("&")) {
-            final int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        final Map<String, String> form = LocalHttp.readForm(exchange);
         String text;
         try {
             Thread.sleep(delayMs);
@@ -146,12 +125,7 @@ public class SignInServer implements HttpHandler {
         } catch (final JSONException e) {
             text = "{\"code\":500,\"message\":\"" + e.getMessage() + "\"}";
         }
-        final byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalHttp.reply(exchange, 200, text);
     }
 
     private synchronized JSONObject answer(final String path, final Map<String, String> form) throws JSONException {

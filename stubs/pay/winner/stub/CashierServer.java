@@ -1,5 +1,6 @@
 package pay.winner.stub;
 
+import com.abc.stub.LocalHttp;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -8,12 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,10 +46,8 @@ public class CashierServer implements HttpHandler {
 
     /** Starts on 127.0.0.1 at a free port and returns the address to post to. */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/cashier";
+        server = LocalHttp.listen(0, this);
+        return LocalHttp.url(server) + "/cashier";
     }
 
     public void stop() {
@@ -148,7 +142,7 @@ public class CashierServer implements HttpHandler {
         synchronized (this) {
             status = errorStatus == 0 ? 200 : errorStatus;
             try {
-                final Map<String, String> form = readForm(exchange.getRequestBody());
+                final Map<String, String> form = LocalHttp.readForm(exchange);
                 final JSONObject data = new JSONObject(form.containsKey("data") ? form.get("data") : "{}");
                 final JSONObject answer = answer(form.get("action"), data, form.get("token"));
                 if (nextTip != null) {
@@ -164,12 +158,7 @@ public class CashierServer implements HttpHandler {
                 body = "bad request";
             }
         }
-        final byte[] bytes = body.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        final OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        LocalHttp.reply(exchange, status, body);
     }
 
     private JSONObject answer(final String action, final JSONObject data, final String token)
@@ -252,23 +241,5 @@ public class CashierServer implements HttpHandler {
 
     private static JSONObject refuse(final String tip) throws JSONException {
         return new JSONObject().put("ret", 1).put("tip", tip);
-    }
-
-    private static Map<String, String> readForm(final InputStream in) throws IOException {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, count);
-        }
-        final Map<String, String> form = new HashMap<String, String>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
-            final int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 }
