@@ -59,8 +59,8 @@ public class CashierDialog extends RequestDialog implements View.OnClickListener
         orderAdapter = new OrderAdapter(context, orderItems);
         couponAdapter = new CouponAdapter(context, couponItems);
         cardAdapter = new CardAdapter(context, payItems);
-        ((ListView) find("payDOrderList")).setAdapter(orderAdapter);
-        final ListView couponList = (ListView) find("payDCouponList");
+        ((ListView) MResource.findView(this, "payDOrderList")).setAdapter(orderAdapter);
+        final ListView couponList = (ListView) MResource.findView(this, "payDCouponList");
         couponList.setAdapter(couponAdapter);
         couponList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class CashierDialog extends RequestDialog implements View.OnClickListener
                 couponAdapter.notifyDataSetChanged();
             }
         });
-        final ListView cardList = (ListView) find("payDCardList");
+        final ListView cardList = (ListView) MResource.findView(this, "payDCardList");
         cardList.setAdapter(cardAdapter);
         cardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -82,14 +82,10 @@ public class CashierDialog extends RequestDialog implements View.OnClickListener
                 cardAdapter.notifyDataSetChanged();
             }
         });
-        stateText = (TextView) find("payDPayState");
-        confirmButton = find("payDConfirm");
+        stateText = (TextView) MResource.findView(this, "payDPayState");
+        confirmButton = MResource.findView(this, "payDConfirm");
         confirmButton.setOnClickListener(this);
-        find("payDClose").setOnClickListener(this);
-    }
-
-    private View find(final String name) {
-        return findViewById(MResource.getIdByName(getContext(), "id", name));
+        MResource.findView(this, "payDClose").setOnClickListener(this);
     }
 
     private static void choose(final List<PayItem> items, final int position) {
@@ -194,10 +190,7 @@ public class CashierDialog extends RequestDialog implements View.OnClickListener
      * given, go to the host as the result.
      */
     public void updatePayState(final int state, final boolean paid, final boolean showResult) {
-        final String[] names = {"pay_state_success", "pay_state_success", "pay_state_fail",
-                "pay_state_cancel"};
-        String text = getContext().getString(MResource.getIdByName(getContext(), "string",
-                names[state]));
+        String text = payStateText(getContext(), state);
         stateText.setText(text);
         stateText.setVisibility(View.VISIBLE);
         if (paid) {
@@ -210,6 +203,13 @@ public class CashierDialog extends RequestDialog implements View.OnClickListener
             }
             callback.onPayResult(text);
         }
+    }
+
+    /** The text of a payment state: 0 SMS pay success, 1 success, 2 fail, 3 cancel. */
+    static String payStateText(final Context context, final int state) {
+        final String[] names = {"pay_state_success", "pay_state_success", "pay_state_fail",
+                "pay_state_cancel"};
+        return context.getString(MResource.getIdByName(context, "string", names[state]));
     }
 
     /** Keeps the payment order number the server gave for an SMS or card payment. */

@@ -37,13 +37,13 @@ public class LoginDialog extends RequestDialog implements View.OnClickListener {
         setContentView(MResource.getIdByName(context, "layout", "pay_dialog_login"));
         findViews();
         bindRetryButton();
-        ((TextView) find("payDTitle")).setText(config.getTitle());
-        phoneEdit = (EditText) find("payDPhone");
-        codeEdit = (EditText) find("payDCode");
-        closeButton = find("payDClose");
-        cancelButton = find("payDCancel");
-        confirmButton = find("payDConfirm");
-        sendCodeButton = find("payDSendCode");
+        ((TextView) MResource.findView(this, "payDTitle")).setText(config.getTitle());
+        phoneEdit = (EditText) MResource.findView(this, "payDPhone");
+        codeEdit = (EditText) MResource.findView(this, "payDCode");
+        closeButton = MResource.findView(this, "payDClose");
+        cancelButton = MResource.findView(this, "payDCancel");
+        confirmButton = MResource.findView(this, "payDConfirm");
+        sendCodeButton = MResource.findView(this, "payDSendCode");
         ((Button) confirmButton).setText(config.getConfirmText());
         cancelButton.setVisibility(config.isShowCancel() ? View.VISIBLE : View.GONE);
         confirmButton.setVisibility(config.isShowConfirm() ? View.VISIBLE : View.GONE);
@@ -51,10 +51,6 @@ public class LoginDialog extends RequestDialog implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
-    }
-
-    private View find(final String name) {
-        return findViewById(MResource.getIdByName(getContext(), "id", name));
     }
 
     @Override

@@ -20,14 +20,10 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
         this.callback = callback;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(MResource.getIdByName(context, "layout", "pay_dialog_result"));
-        ((TextView) find("payDResult")).setText(result);
-        confirmButton = find("payDConfirm");
+        ((TextView) MResource.findView(this, "payDResult")).setText(result);
+        confirmButton = MResource.findView(this, "payDConfirm");
         confirmButton.setOnClickListener(this);
-        find("payDClose").setOnClickListener(this);
-    }
-
-    private View find(final String name) {
-        return findViewById(MResource.getIdByName(getContext(), "id", name));
+        MResource.findView(this, "payDClose").setOnClickListener(this);
     }
 
     @Override

@@ -40,23 +40,19 @@ public class SmsPayDialog extends RequestDialog implements View.OnClickListener 
         setContentView(MResource.getIdByName(context, "layout", "pay_dialog_sms"));
         findViews();
         bindRetryButton();
-        phoneEdit = (EditText) find("payDPhone");
-        codeEdit = (EditText) find("payDCode");
-        stateText = (TextView) find("payDPayState");
-        sendCodeButton = find("payDSendCode");
-        payButton = find("payDConfirm");
-        unionButton = find("payDSwitchUnion");
+        phoneEdit = (EditText) MResource.findView(this, "payDPhone");
+        codeEdit = (EditText) MResource.findView(this, "payDCode");
+        stateText = (TextView) MResource.findView(this, "payDPayState");
+        sendCodeButton = MResource.findView(this, "payDSendCode");
+        payButton = MResource.findView(this, "payDConfirm");
+        unionButton = MResource.findView(this, "payDSwitchUnion");
         // A card's phone is given and fixed; without one the user types it.
         phoneEdit.setText(phoneNum);
         phoneEdit.setEnabled(StringUtil.isEmpty(phoneNum));
         sendCodeButton.setOnClickListener(this);
         payButton.setOnClickListener(this);
         unionButton.setOnClickListener(this);
-        find("payDClose").setOnClickListener(this);
-    }
-
-    private View find(final String name) {
-        return findViewById(MResource.getIdByName(getContext(), "id", name));
+        MResource.findView(this, "payDClose").setOnClickListener(this);
     }
 
     public void setOrderId(final String orderId) {
@@ -66,7 +62,7 @@ public class SmsPayDialog extends RequestDialog implements View.OnClickListener 
     /** True for SMS payment, false for a bound card; the title says which. */
     public void setSmsMode(final boolean smsMode) {
         this.smsMode = smsMode;
-        ((TextView) find("payDTitle")).setText(getContext().getString(MResource.getIdByName(
+        ((TextView) MResource.findView(this, "payDTitle")).setText(getContext().getString(MResource.getIdByName(
                 getContext(), "string", smsMode ? "pay_sms_title" : "pay_card_title")));
     }
 
@@ -120,10 +116,7 @@ public class SmsPayDialog extends RequestDialog implements View.OnClickListener 
      * passes false here and they change nothing.
      */
     public void updatePayState(final int state, final boolean paid, final boolean showResult) {
-        final String[] names = {"pay_state_success", "pay_state_success", "pay_state_fail",
-                "pay_state_cancel"};
-        stateText.setText(getContext().getString(MResource.getIdByName(getContext(), "string",
-                names[state])));
+        stateText.setText(CashierDialog.payStateText(getContext(), state));
         stateText.setVisibility(View.VISIBLE);
         if (state == 1) {
             dismiss();
