@@ -29,9 +29,8 @@ public class LoginRequester {
     /** Login by SMS code; type is the login type (11 from the code page). autoLogin is not used. */
     public static void loginByVcode(final Activity activity, final boolean autoLogin, final int type,
             final LoginCallback callback, final String phone, final String vcode) {
-        final Map<String, String> form = form("phone", phone, "vcode", vcode);
-        form.put("type", String.valueOf(type));
-        send(activity, "/login/vcode", form, callback);
+        send(activity, "/login/vcode", form("phone", phone, "vcode", vcode, "type", String.valueOf(type)),
+                callback);
     }
 
     /** Has the server create an account; its name and password are kept for AccountProvider. */

@@ -7,8 +7,6 @@ import com.abc.sdk.common.entity.BaseResponse;
 import com.abc.sdk.common.util.HttpUtil;
 import com.abc.sdk.login.response.VcodeResponse;
 
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,13 +31,6 @@ public class VcodeService {
         final Map<String, String> form = new HashMap<String, String>();
         form.put("phone", phone);
         form.put("type", String.valueOf(type));
-        final JSONObject answer = HttpUtil.post(SdkConfig.serverUrl + "/vcode", form);
-        if (answer == null) {
-            return null;
-        }
-        final VcodeResponse response = new VcodeResponse();
-        response.code = answer.optInt("code", -1);
-        response.message = answer.optString("message", "");
-        return response;
+        return BaseResponse.from(HttpUtil.post(SdkConfig.serverUrl + "/vcode", form), new VcodeResponse());
     }
 }

@@ -18,7 +18,6 @@ import com.abc.sdk.utils.ResUtil;
  */
 public class LoginVerifyView extends BaseView implements LoginCallback {
     final LoginActivity loginActivity;
-    final boolean isDialogMode;
     final VerifyListener listener;
     final String username;
     private final EditText codeEdit;
@@ -27,7 +26,6 @@ public class LoginVerifyView extends BaseView implements LoginCallback {
             final String usernameParam) {
         super(activity, ResUtil.getLayoutId(activity, "abc_login_verify_view"));
         loginActivity = activity;
-        isDialogMode = dialogMode;
         listener = verifyListener;
         username = usernameParam;
         ((TextView) findViewById(ResUtil.getId(activity, "abc_verify_tip"))).setText(

@@ -9,8 +9,6 @@ import com.abc.sdk.common.util.SdkAsyncTask;
 import com.abc.sdk.common.util.StringUtil;
 import com.abc.sdk.utils.ResUtil;
 
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,10 +20,9 @@ class ModifyPasswordTask extends SdkAsyncTask {
     final String username;
     final String oldPassword;
     final String newPassword;
-    /** The fifth argument of the password view; it passes null, and the common change needs nothing more. */
-    final String extraParameter;
     final int updateType;
 
+    /** The fifth argument (null from the password view) is not sent: the common change needs nothing more. */
     ModifyPasswordTask(final ModifyPasswordView viewParam, final String usernameParam,
             final String oldPasswordParam, final String newPasswordParam,
             final String extraParameterParam, final int updateTypeParam) {
@@ -33,7 +30,6 @@ class ModifyPasswordTask extends SdkAsyncTask {
         username = usernameParam;
         oldPassword = oldPasswordParam;
         newPassword = newPasswordParam;
-        extraParameter = extraParameterParam;
         updateType = updateTypeParam;
     }
 
@@ -44,14 +40,8 @@ class ModifyPasswordTask extends SdkAsyncTask {
         form.put("oldPassword", oldPassword);
         form.put("newPassword", newPassword);
         form.put("updateType", String.valueOf(updateType));
-        final JSONObject answer = HttpUtil.post(SdkConfig.serverUrl + "/password", form);
-        if (answer == null) {
-            return null;
-        }
-        final BaseResponse response = new BaseResponse();
-        response.code = answer.optInt("code", -1);
-        response.message = answer.optString("message", "");
-        return response;
+        return BaseResponse.from(HttpUtil.post(SdkConfig.serverUrl + "/password", form),
+                new BaseResponse());
     }
 
     @Override
