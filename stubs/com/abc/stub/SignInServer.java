@@ -18,8 +18,9 @@ import java.util.UUID;
 /**
  * Stand-in for the sign-in server of the login screen and account centre (reached through
  * SdkConfig.serverUrl). A small HTTP server on 127.0.0.1 that keeps accounts and SMS codes in
- * memory: it serves the login info a test sets (/logininfo), hands out a code per phone at most once
- * a minute (/vcode; codeFor reads it as the user reads the SMS), logs in by code (/login/vcode,
+ * memory: it serves the login info a test sets (/logininfo: notice, terms URL and service
+ * contacts), hands out a code per phone at most once a minute (/vcode; codeFor reads it as the
+ * user reads the SMS), logs in by code (/login/vcode,
  * creating the phone's account; a second check /verify when the test asks for one), by a new
  * account (/login/quick), by name and password (/login), registers (/register), checks activation
  * codes (/activate), real-name data (/realname) and changes passwords (/password). Requests are
@@ -38,6 +39,7 @@ public class SignInServer implements HttpHandler {
     private String notice = "";
     private String amount = "";
     private String termsUrl = "";
+    private String[] serviceContacts = {"", "", ""};
     private String loginInfoError;
     private boolean secondCheck;
     private String activationCode;
@@ -80,6 +82,11 @@ public class SignInServer implements HttpHandler {
     /** The terms page address the login info hands out. */
     public synchronized void setTermsUrl(final String url) {
         termsUrl = url;
+    }
+
+    /** The service phone, service QQ and user-service page address the login info hands out. */
+    public synchronized void setServiceContacts(final String phone, final String qq, final String userServiceUrl) {
+        serviceContacts = new String[] {phone, qq, userServiceUrl};
     }
 
     /** Makes /logininfo fail with this message (null: answer normally). */
@@ -137,7 +144,8 @@ public class SignInServer implements HttpHandler {
                     return error(loginInfoError);
                 }
                 return new JSONObject().put("code", 0).put("notice", notice).put("amount", amount)
-                        .put("termsUrl", termsUrl);
+                        .put("termsUrl", termsUrl).put("servicePhone", serviceContacts[0])
+                        .put("serviceQQ", serviceContacts[1]).put("userServiceUrl", serviceContacts[2]);
             case "/vcode":
                 if (phone == null || !phone.matches("1[0-9]{10}")) {
                     return error("手机号格式不正确");

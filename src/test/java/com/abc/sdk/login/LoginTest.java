@@ -142,10 +142,15 @@ public class LoginTest {
     @Test
     public void l1NoticeShowsOnceThenPageOpens() {
         server.setLoginInfo("活动公告", "首充双倍");
+        server.setServiceContacts("400-800-1234", "800001", "");
         server.setDelay(200);
         open(false);
         assertTrue(loadingSeen);
         assertTrue(login.viewStack.peek() instanceof SafeLoginView);
+        assertEquals(View.VISIBLE, find("abc_mlogin_server_phone_view").getVisibility());
+        assertEquals("400-800-1234", text("mlogin_server_view_phonenumber"));
+        assertEquals(View.VISIBLE, find("mlogin_server_qq_view").getVisibility());
+        assertEquals("800001", text("mlogin_server_qqnumber"));
         final Dialog notice = login.noticeDialog;
         assertTrue(notice.isShowing());
         assertEquals("活动公告", text("abc_coupon_notice_title"));

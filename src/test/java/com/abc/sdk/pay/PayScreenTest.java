@@ -18,12 +18,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.abc.sdk.common.config.SdkConfig;
-import com.abc.sdk.common.entity.SdkPrefs;
+import com.abc.sdk.login.LoginActivity;
 import com.abc.sdk.pay.common.entity.CpPayment;
 import com.abc.sdk.pay.common.util.PayChannelUtil;
 import com.abc.sdk.pay.common.views.PayDialog;
 import com.abc.sdk.utils.ResUtil;
 import com.abc.stub.BillingServer;
+import com.abc.stub.SignInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,15 +120,24 @@ public class PayScreenTest {
     }
 
     @Test
-    public void p4UserServiceLinkOpensTheStoredUrl() {
-        SdkPrefs.setUserServiceUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1/kefu");
+    public void p4UserServiceLinkOpensTheUrlOfTheLoginInfo() throws Exception {
+        final SignInServer signIn = new SignInServer().start();
+        final String url = signIn.url() + "/kefu";
+        signIn.setServiceContacts("", "", url);
+        final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity.startLogin(game, (result, code, success, message, flag, verify) -> { }, false, 7, false,
+                signIn.url(), null);
+        final Activity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        waitFor(() -> find(login, "abc_loading").getVisibility() == View.GONE);
+        signIn.stop();
         final PayActivity pay = start(50, 0);
         tap(pay, 0);
         find(pay, "abc_paydetail_userservice_tv").performClick();
         final Intent next = shadowOf(pay).getNextStartedActivity();
         final WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         final WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://127.0.0.1/kefu", shadowOf(page).getLastLoadedUrl());
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
