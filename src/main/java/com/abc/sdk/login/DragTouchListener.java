@@ -51,7 +51,7 @@ class DragTouchListener implements View.OnTouchListener {
                 // Dragging is ignored while the menu is open.
                 if (dragonView.menue == null || !(dragonView.menue.getVisibility() == View.VISIBLE)) {
                     dragonView.moveViewByLayout(dragonView.linearLayout,
-                            (int) event.getRawX(), (int) event.getRawY());
+                            (int) event.getRawX(), newY);
                     dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.linearLayout
                             .getLayoutParams();
                     LogUtil.print("postion is ================> " + "x="

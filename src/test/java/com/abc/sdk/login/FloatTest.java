@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -26,7 +27,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatTest {
-    private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Activity game = withTitleBar();
     private FloatControlView control;
 
     @After
@@ -35,15 +36,23 @@ public class FloatTest {
         FloatConfig.isLocked = false;
     }
 
+    private static Activity withTitleBar() {
+        final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+        controller.get().setTheme(android.R.style.Theme_Light);
+        return controller.setup().get();
+    }
+
     private static void idle(final long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Presses at (x, y) below the title bar, moves by (dx, dy) and lets go there. */
     private LayoutParams press(final int x, final int y, final int dx, final int dy) {
+        final int screenY = y + control.topTitleHeight;
         final int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
             game.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(0, 0, actions[i], x + (i > 0 ? dx : 0), y + (i > 0 ? dy : 0), 0));
+                    MotionEvent.obtain(0, 0, actions[i], x + (i > 0 ? dx : 0), screenY + (i > 0 ? dy : 0), 0));
         }
         idle(20);
         return (LayoutParams) control.linearLayout.getLayoutParams();
@@ -67,8 +76,11 @@ public class FloatTest {
 
     @Test
     public void controlDragsSnapsRestoresAndOpensMenu() {
-        LayoutParams at = press(24, showControl(), 200, 40);
+        final int y = showControl();
+        LayoutParams at = press(24, y, 200, 40);
+        assertTrue(control.topTitleHeight > 0);
         assertEquals(200, at.x);
+        assertEquals(y + 40 - 24, at.y);
         idle(3000);
         assertEquals(control.windowWidth - 24, at.x);
         assertEquals(VISIBLE, control.dragonHideImg.getVisibility());
