@@ -73,6 +73,15 @@ public class CashierJobsTest extends CashierTestBase {
         payWithUnionPay();
         assertEquals("支付失败", text(cashier, "payDPayState"));
 
+        // A card payment left after its code was sent gives no number to the UnionPay success.
+        cards.performItemClick(null, 2, 2);
+        view(cashier, "payDConfirm").performClick();
+        final SmsPayDialog sms = awaitDialog(SmsPayDialog.class);
+        server.setNextTip("验证码已发送");
+        view(sms, "payDSendCode").performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        view(sms, "payDClose").performClick();
+        cards.performItemClick(null, 0, 0);
         com.unionpay.uppay.PayActivity.setNextResult("success");
         view(cashier, "payDConfirm").performClick();
         payWithUnionPay();

@@ -186,8 +186,8 @@ public class CashierDialog extends RequestDialog implements View.OnClickListener
 
     /**
      * Shows the payment state (0 SMS pay success, 1 success, 2 fail, 3 cancel). A paid order
-     * cannot be paid again; with showResult the state, and the payment order number if one was
-     * given, go to the host as the result.
+     * cannot be paid again; with showResult the state, and for state 0 the payment order number
+     * that payment gave, go to the host as the result.
      */
     public void updatePayState(final int state, final boolean paid, final boolean showResult) {
         String text = payStateText(getContext(), state);
@@ -197,7 +197,7 @@ public class CashierDialog extends RequestDialog implements View.OnClickListener
             confirmButton.setEnabled(false);
         }
         if (showResult) {
-            if (!StringUtil.isEmpty(payOrderNum)) {
+            if (state == 0 && !StringUtil.isEmpty(payOrderNum)) {
                 text = text + "\n" + getContext().getString(MResource.getIdByName(getContext(),
                         "string", "pay_order_num"), payOrderNum);
             }
