@@ -91,7 +91,9 @@ public abstract class CashierTestBase {
     /** Delivers the UnionPay stand-in's answer for the payment PayActivity started. */
     void payWithUnionPay() throws Exception {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(pay).getNextStartedActivity()) != null);
+        // The game's own start of PayActivity is in the same list: skip any start but UnionPay's.
+        waitFor(() -> (started[0] = shadowOf(pay).getNextStartedActivity()) != null && started[0].getComponent()
+                .getClassName().equals(com.unionpay.uppay.PayActivity.class.getName()));
         final Activity union = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class,
                 started[0]).setup().get();
         shadowOf(pay).receiveResult(started[0], Activity.RESULT_OK, shadowOf(union).getResultIntent());
