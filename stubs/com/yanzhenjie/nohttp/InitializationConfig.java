@@ -7,15 +7,11 @@ import com.yanzhenjie.nohttp.cookie.DBCookieStore;
 
 /**
  * Stand-in for NoHttp's InitializationConfig: the timeouts and stores NoHttp is set up with.
- * The stores, executor and retry count are kept but not acted on.
+ * The stores, executor and retry count are taken and not acted on.
  */
 public class InitializationConfig {
     private int connectionTimeout = 10 * 1000;
     private int readTimeout = 10 * 1000;
-    private int retry;
-    private DBCacheStore cacheStore;
-    private DBCookieStore cookieStore;
-    private OkHttpNetworkExecutor networkExecutor;
 
     public static Builder newBuilder(final Context context) {
         return new Builder(context);
@@ -48,22 +44,18 @@ public class InitializationConfig {
         }
 
         public Builder cacheStore(final DBCacheStore cacheStore) {
-            config.cacheStore = cacheStore;
             return this;
         }
 
         public Builder cookieStore(final DBCookieStore cookieStore) {
-            config.cookieStore = cookieStore;
             return this;
         }
 
         public Builder networkExecutor(final OkHttpNetworkExecutor executor) {
-            config.networkExecutor = executor;
             return this;
         }
 
         public Builder retry(final int count) {
-            config.retry = count;
             return this;
         }
 

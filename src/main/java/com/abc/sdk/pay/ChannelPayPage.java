@@ -36,7 +36,7 @@ public abstract class ChannelPayPage extends PayDetailView implements View.OnCli
             showMessage(cardMessage);
             return;
         }
-        final PayOrder order = new PayOrder(payType, Integer.parseInt(moneyEdit.getText().toString()),
+        final PayOrder order = new PayOrder(Integer.parseInt(moneyEdit.getText().toString()),
                 Integer.parseInt(getPayMoney()), selectedCoupon == null ? "" : selectedCoupon.getId());
         activity.pay(order, new PayChannel(payType, cardNumEdit.getText().toString().trim(),
                 cardPwdEdit.getText().toString().trim()), this);

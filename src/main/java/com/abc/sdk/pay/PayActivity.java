@@ -81,7 +81,7 @@ public class PayActivity extends Activity {
     /** Pays an operator denomination at face value; useCoupon (false from YysPayView) is not used. */
     public void startDoYysPay(final PayOption option, final int chargeType, final boolean useCoupon) {
         final int money = (int) option.amount;
-        pay(new PayOrder(chargeType, money, money, ""), new PayChannel(chargeType, "", ""), null);
+        pay(new PayOrder(money, money, ""), new PayChannel(chargeType, "", ""), null);
     }
 
     /** The payment is made: the result is set for the game, which gets it when the success dialog is confirmed. */
@@ -108,7 +108,7 @@ public class PayActivity extends Activity {
         return list == null ? new JSONArray() : list;
     }
 
-    /** Loads the channels, coupons, SMS channels and help of this payment, then shows the list. */
+    /** Loads the channels, coupons and help of this payment, then shows the list. */
     private class LoadTask extends AsyncTask<Void, Void, JSONObject> {
         @Override
         protected JSONObject doInBackground(final Void... params) {
@@ -134,11 +134,6 @@ public class PayActivity extends Activity {
             couponList = new Coupon[coupons.length()];
             for (int i = 0; i < couponList.length; i++) {
                 couponList[i] = new Coupon(coupons.optJSONObject(i));
-            }
-            final JSONArray smsChannels = list(answer, "smsChannels");
-            channelInfo = new SmsChannel[smsChannels.length()];
-            for (int i = 0; i < channelInfo.length; i++) {
-                channelInfo[i] = new SmsChannel(smsChannels.optJSONObject(i));
             }
             helpInfo = answer.optString("helpInfo");
             leftLayout.addView(new PayListView(PayActivity.this).createView());

@@ -5,10 +5,9 @@ import org.json.JSONObject;
 /**
  * One row of the cashier as the server sends it: an order row (name, content, text size in sp,
  * text colour, icon), a coupon (money, subheading, name, time) or a payment method or bound
- * card (id, type, phone). Only the chosen flag is set on the device.
+ * card (type, phone). Only the chosen flag is set on the device.
  */
 public class PayItem {
-    private final String id;
     private final String type;
     private final String name;
     private final String phone;
@@ -22,7 +21,6 @@ public class PayItem {
     private boolean selected;
 
     public PayItem(final JSONObject json) {
-        id = json.optString("id");
         type = json.optString("type");
         name = json.optString("name");
         phone = json.optString("phone");
@@ -33,10 +31,6 @@ public class PayItem {
         textSize = (float) json.optDouble("textSize", 14);
         textColor = json.optString("textColor", "#333333");
         showIcon = json.optBoolean("showIcon");
-    }
-
-    public String getId() {
-        return id;
     }
 
     /** "union" or "sms" for a payment method, "card" for a bound card. */

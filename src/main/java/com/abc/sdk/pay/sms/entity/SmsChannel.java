@@ -1,14 +1,7 @@
 package com.abc.sdk.pay.sms.entity;
 
-import org.json.JSONObject;
-
 /**
- * An SMS pay channel as the billing server lists it.
+ * An SMS pay channel. The pay pages keep PayActivity's list of them but read nothing from it.
  */
 public class SmsChannel {
-    public final String name;
-
-    public SmsChannel(final JSONObject json) {
-        name = json.optString("name");
-    }
 }
