@@ -1,10 +1,10 @@
 package com.abc.sdk.login;
 
+import static com.abc.sdk.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs L1-L8: the login screen as a game opens it, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,26 +70,8 @@ public class LoginTest {
         final Intent intent = shadowOf(game).getNextStartedActivity();
         login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         loadingSeen = login.loadingView.getVisibility() == View.VISIBLE;
-        until(() -> !login.viewStack.isEmpty() || login.tipText.getText().length() > 0);
+        waitFor(() -> !login.viewStack.isEmpty() || login.tipText.getText().length() > 0);
         assertEquals(View.GONE, login.loadingView.getVisibility());
-    }
-
-    private void until(final BooleanSupplier condition) {
-        final long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (final InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** A view of the login screen, else of the dialog shown last. */
@@ -116,11 +97,11 @@ public class LoginTest {
     }
 
     private void untilToast(final String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void untilResult(final String result) {
-        until(() -> !results.isEmpty());
+        waitFor(() -> !results.isEmpty());
         assertEquals(result, results.get(results.size() - 1));
     }
 
@@ -134,7 +115,7 @@ public class LoginTest {
     private void loginQuickly() {
         open(false);
         click("abc_mlogin_quicklogin");
-        until(() -> login.viewStack.peek() instanceof QuickLoginResultView);
+        waitFor(() -> login.viewStack.peek() instanceof QuickLoginResultView);
         click("abc_quick_enter");
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -213,7 +194,7 @@ public class LoginTest {
         untilToast("验证码错误或已失效");
         type("abc_login_vercode_et", server.codeFor(PHONE));
         click("abc_mlogin_btn");
-        until(() -> login.viewStack.peek() instanceof LoginVerifyView);
+        waitFor(() -> login.viewStack.peek() instanceof LoginVerifyView);
         assertTrue(results.isEmpty());
         type("abc_verify_code", server.codeFor(PHONE));
         click("abc_verify_confirm");
@@ -340,7 +321,7 @@ public class LoginTest {
         assertEquals("fail:激活码无效", results.get(0));
         type("abc_activate_code", "ACT2024");
         click("abc_activate_confirm");
-        until(() -> ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(login, "abc_realname_skip")) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(login, "abc_realname_skip")) != null);
         click("abc_realname_skip");
         untilResult("ok:abc10001:7");
         assertTrue(login.isFinishing());

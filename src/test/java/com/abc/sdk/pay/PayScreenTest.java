@@ -1,5 +1,6 @@
 package com.abc.sdk.pay;
 
+import static com.abc.sdk.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayScreenTest {
@@ -200,14 +199,6 @@ public class PayScreenTest {
         final PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         waitFor(() -> pay.chargeLists != null);
         return pay;
-    }
-
-    private static void waitFor(final BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.yield();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void tap(final PayActivity pay, final int index) {

@@ -1,5 +1,6 @@
 package pay.winner.cn.paylibrary;
 
+import static com.abc.sdk.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

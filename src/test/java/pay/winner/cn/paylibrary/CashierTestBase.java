@@ -1,12 +1,11 @@
 package pay.winner.cn.paylibrary;
 
-import static org.junit.Assert.assertTrue;
+import static com.abc.sdk.MainLooperWait.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import pay.winner.cn.paylibrary.http.ApiClient;
 import pay.winner.cn.paylibrary.utils.MResource;
@@ -56,17 +53,6 @@ public abstract class CashierTestBase {
         pay = Robolectric.buildActivity(PayActivity.class,
                 shadowOf(game).getNextStartedActivityForResult().intent).setup().get();
         return pay;
-    }
-
-    void waitFor(final Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     @SuppressWarnings("unchecked")
