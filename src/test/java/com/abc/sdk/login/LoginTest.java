@@ -62,8 +62,9 @@ public class LoginTest {
         server.stop();
     }
 
-    /** The game starts login; the screen opens and its login info arrives. */
+    /** The game starts login anew, dropping earlier results; the screen opens and its login info arrives. */
     private void open(final boolean dialogMode) {
+        results.clear();
         LoginActivity.startLogin(game, (result, code, success, message, flag, verify) ->
                 results.add(success ? "ok:" + result.userName + ":" + code : "fail:" + message),
                 dialogMode, 7, false, server.url(), null);
