@@ -149,9 +149,11 @@ public class PayScreenTest {
         type(pay, "abc_paydetail_money", "10");
         assertEquals("优惠券抵扣10元，还需支付0元", text(pay, "abc_paydetail_couponinfo"));
 
+        type(pay, "abc_paydetail_money", "");
         find(pay, "abc_pay_chargecoupon").performClick();
         pick(ShadowDialog.getLatestDialog(), 1);
         assertTrue(text(pay, "abc_paydetail_coupon").startsWith("大额券"));
+        assertEquals("优惠券抵扣0元，还需支付0元", text(pay, "abc_paydetail_couponinfo"));
         type(pay, "abc_paydetail_money", "100");
         assertEquals("优惠券抵扣80元，还需支付20元", text(pay, "abc_paydetail_couponinfo"));
 

@@ -111,6 +111,10 @@ class ChargeAdapter extends BaseAdapter {
 		case 81:
 			holder.icon.setBackgroundResource(ResUtil.getDrawableId(owner.payActivity, "abc_thpay"));
 			break;
+		default:
+			// A recycled row may still carry another channel's icon.
+			holder.icon.setBackgroundResource(0);
+			break;
 		}//switch
 		holder.label.setText(charge.getName());
 		return view;

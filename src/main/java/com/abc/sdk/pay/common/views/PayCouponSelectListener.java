@@ -1,5 +1,6 @@
 package com.abc.sdk.pay.common.views;
 
+import com.abc.sdk.common.util.AmountChecker;
 import com.abc.sdk.pay.common.entity.Coupon;
 import com.abc.sdk.utils.ResUtil;
 
@@ -18,8 +19,9 @@ class PayCouponSelectListener implements CouponSelectListener {
         if (coupon != null) {
             owner.selectedCoupon = coupon;
             owner.applyCoupon(owner.selectedCoupon);
-            // The amount text must parse as a plain integer.
-            owner.updateCouponInfo(Integer.parseInt(owner.moneyEdit.getText().toString().trim()));
+            // As in MoneyTextWatcher, an amount that is not a whole positive number counts as 0.
+            final String money = owner.moneyEdit.getText().toString().trim();
+            owner.updateCouponInfo(AmountChecker.isValidAmount(money) ? Integer.parseInt(money) : 0);
         } else {
             // remainMoney keeps its old value, but getPayMoney ignores it while nothing is
             // selected.
