@@ -6,9 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Stand-in for BRVAH's BaseViewHolder (com.chad.library, not served), with the short names the
- * callers use (a ProGuard-renamed copy): a = set text / show or hide (gone), b = make a
- * child view clickable, d = set image resource, e = set text colour.
+ * Stand-in for BRVAH's BaseViewHolder (com.chad.library, not served), with only the members the
+ * adapters call.
  */
 public class BaseViewHolder {
     private final View itemView;
@@ -38,14 +37,14 @@ public class BaseViewHolder {
     }
 
     /** Sets the text of a TextView. */
-    public BaseViewHolder a(final int viewId, final CharSequence text) {
+    public BaseViewHolder setText(final int viewId, final CharSequence text) {
         final TextView view = getView(viewId);
         view.setText(text);
         return this;
     }
 
     /** Shows the view, or hides it without keeping its space. */
-    public BaseViewHolder a(final int viewId, final boolean visible) {
+    public BaseViewHolder setGone(final int viewId, final boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
@@ -54,20 +53,20 @@ public class BaseViewHolder {
      * Makes the view clickable on its own (a child click of the row). No child-click listener
      * exists here, so the click reaches nobody.
      */
-    public BaseViewHolder b(final int viewId) {
+    public BaseViewHolder addOnClickListener(final int viewId) {
         getView(viewId).setClickable(true);
         return this;
     }
 
     /** Sets the image of an ImageView. */
-    public BaseViewHolder d(final int viewId, final int imageResId) {
+    public BaseViewHolder setImageResource(final int viewId, final int imageResId) {
         final ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
     /** Sets the text colour of a TextView. */
-    public BaseViewHolder e(final int viewId, final int color) {
+    public BaseViewHolder setTextColor(final int viewId, final int color) {
         final TextView view = getView(viewId);
         view.setTextColor(color);
         return this;

@@ -20,20 +20,19 @@ public class CardAdapter extends BaseQuickAdapter<PayItem, BaseViewHolder> {
 
 	@Override
 	protected void convert(BaseViewHolder helper, PayItem item) {
-		helper.a(MResource.getIdByName(mContext, "id", "payDCardName"), item.getName());
-		helper.e(MResource.getIdByName(mContext, "id", "payDCardName"), mContext
+		helper.setText(MResource.getIdByName(mContext, "id", "payDCardName"), item.getName());
+		helper.setTextColor(MResource.getIdByName(mContext, "id", "payDCardName"), mContext
 				.getResources().getColor(
 						MResource.getIdByName(mContext, "color", "pay_color_333333")));
-		helper.d(MResource.getIdByName(mContext, "id", "payDCardIVOne"), MResource
+		helper.setImageResource(MResource.getIdByName(mContext, "id", "payDCardIVOne"), MResource
 				.getIdByName(mContext, "mipmap", item.isSelected() ? "pay_dialog_circle_yes"
 						: "pay_dialog_circle_no"));
-		helper.a(MResource.getIdByName(mContext, "id", "payDCardIVOne"), true);
-		helper.a(MResource.getIdByName(mContext, "id", "payDCardIV"), false);
-		// The flag passed for the unbind view is false for entries whose name contains "支付", and
-		// true for all others.
-		helper.a(MResource.getIdByName(mContext, "id", "payDCardUnbind"),
+		helper.setGone(MResource.getIdByName(mContext, "id", "payDCardIVOne"), true);
+		helper.setGone(MResource.getIdByName(mContext, "id", "payDCardIV"), false);
+		// The unbind view is hidden for entries whose name contains "支付".
+		helper.setGone(MResource.getIdByName(mContext, "id", "payDCardUnbind"),
 				!item.getName().contains("支付"));
-		helper.b(MResource.getIdByName(mContext, "id", "payDCardUnbind"));
+		helper.addOnClickListener(MResource.getIdByName(mContext, "id", "payDCardUnbind"));
 	}
 
 }

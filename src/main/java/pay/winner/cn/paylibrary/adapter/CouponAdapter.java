@@ -19,17 +19,17 @@ public class CouponAdapter extends BaseQuickAdapter<PayItem, BaseViewHolder> {
 
 	@Override
 	protected void convert(BaseViewHolder helper, PayItem item) {
-		helper.a(MResource.getIdByName(mContext, "id", "payDCouponMoney"), item.getMoney());
-		helper.a(MResource.getIdByName(mContext, "id", "payDCouponSubheading"),
+		helper.setText(MResource.getIdByName(mContext, "id", "payDCouponMoney"), item.getMoney());
+		helper.setText(MResource.getIdByName(mContext, "id", "payDCouponSubheading"),
 				item.getSubheading());
-		helper.a(MResource.getIdByName(mContext, "id", "payDCouponName"), item.getName());
-		helper.a(MResource.getIdByName(mContext, "id", "payDCouponTime"), item.getTime());
-		helper.d(
+		helper.setText(MResource.getIdByName(mContext, "id", "payDCouponName"), item.getName());
+		helper.setText(MResource.getIdByName(mContext, "id", "payDCouponTime"), item.getTime());
+		helper.setImageResource(
 				MResource.getIdByName(mContext, "id", "payDCouponIV"),
 				MResource.getIdByName(mContext, "mipmap",
 						item.isSelected() ? "pay_bg_radio_yes" : "pay_bg_radio_no"));
-		// The boolean passed for pay_coupon_line is true only for the row at position 0.
-		helper.a(MResource.getIdByName(mContext, "id", "pay_coupon_line"), helper.getPosition() == 0);
+		// pay_coupon_line shows only on the row at position 0.
+		helper.setGone(MResource.getIdByName(mContext, "id", "pay_coupon_line"), helper.getPosition() == 0);
 	}
 
 }

@@ -21,7 +21,7 @@ public class OrderAdapter extends BaseQuickAdapter<PayItem, BaseViewHolder> {
 
 	@Override
 	protected void convert(BaseViewHolder helper, PayItem item) {
-		helper.a(MResource.getIdByName(mContext, "id", "payDOItemName"), item.getName());
+		helper.setText(MResource.getIdByName(mContext, "id", "payDOItemName"), item.getName());
 		TextView contentTV = (TextView) helper.getView(MResource.getIdByName(mContext, "id",
 				"payDOItemContent"));
 		contentTV.setText(item.getContent());
@@ -30,9 +30,9 @@ public class OrderAdapter extends BaseQuickAdapter<PayItem, BaseViewHolder> {
 		contentTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTextSize());
 		contentTV.setTextColor(Color.parseColor(item.getTextColor()));
 		if (item.isShowIcon()) {
-			helper.a(MResource.getIdByName(mContext, "id", "payDOItemIV"), true);
+			helper.setGone(MResource.getIdByName(mContext, "id", "payDOItemIV"), true);
 		} else {
-			helper.a(MResource.getIdByName(mContext, "id", "payDOItemIV"), false);
+			helper.setGone(MResource.getIdByName(mContext, "id", "payDOItemIV"), false);
 		}
 	}
 
