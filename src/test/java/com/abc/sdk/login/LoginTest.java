@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs L1-L8: the login screen as a game opens it, against the sign-in stand-in. */
+/** The login screen as a game opens it, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "13800138000";
@@ -122,7 +122,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l1NoticeShowsOnceThenPageOpens() {
+    public void noticeShowsOnceThenPageOpens() {
         server.setLoginInfo("活动公告", "首充双倍");
         server.setServiceContacts("400-800-1234", "800001", "");
         server.setDelay(200);
@@ -165,7 +165,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l2CodeSentThenCountdownThenServerRefusesTooSoon() {
+    public void codeSentThenCountdownThenServerRefusesTooSoon() {
         open(false);
         type("abc_login_username_et", "1380013");
         click("abc_mlogin_get_vercode");
@@ -186,7 +186,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l3WrongCodeToastedRightCodeWithSecondCheckLogsIn() {
+    public void wrongCodeToastedRightCodeWithSecondCheckLogsIn() {
         server.setSecondCheck(true);
         open(false);
         getCode();
@@ -205,7 +205,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l4QuickLoginShowsNewAccount() {
+    public void quickLoginShowsNewAccount() {
         loginQuickly();
         assertEquals("abc10001", text("abc_quick_username"));
         assertEquals(server.passwordOf("abc10001"), text("abc_quick_password"));
@@ -214,7 +214,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l5CommonLoginAndRegisterThroughTitleBar() {
+    public void commonLoginAndRegisterThroughTitleBar() {
         server.addAccount("gamer", "pass123");
         open(false);
         click("abc_mlogin_changecommon_view");
@@ -246,7 +246,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l6TermsShowUrlAndBackCloses() {
+    public void termsShowUrlAndBackCloses() {
         open(true);
         assertEquals(View.VISIBLE, find("mlogin_close").getVisibility());
         click("abc_reg_txt_protocal");
@@ -259,7 +259,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l7CancellingTheWaitingDialogStopsTheRequest() throws Exception {
+    public void cancellingTheWaitingDialogStopsTheRequest() throws Exception {
         open(false);
         server.setDelay(300);
         click("abc_mlogin_quicklogin");
@@ -271,7 +271,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l8VerifiedUserGetsResultAtOnce() {
+    public void verifiedUserGetsResultAtOnce() {
         server.setRealNameMode("MUST");
         server.setVerified("abc10001");
         loginQuickly();
@@ -280,7 +280,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l8MustVerifiesRealNameThenDelivers() {
+    public void mustVerifiesRealNameThenDelivers() {
         server.setRealNameMode("MUST");
         loginQuickly();
         type("abc_realname_name", "张三");
@@ -297,7 +297,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l8NotMustOffersVerifyOrSkip() {
+    public void notMustOffersVerifyOrSkip() {
         server.setRealNameMode("NOT_MUST");
         loginQuickly();
         click("abc_realname_skip");
@@ -312,7 +312,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l8ActivationWrongCodeReportedRightCodeGoesOn() {
+    public void activationWrongCodeReportedRightCodeGoesOn() {
         server.setActivationCode("ACT2024");
         server.setRealNameMode("NOT_MUST");
         loginQuickly();
@@ -329,7 +329,7 @@ public class LoginTest {
     }
 
     @Test
-    public void l8ActivationCancelledReportsFailureAndLoginGoesOn() {
+    public void activationCancelledReportsFailureAndLoginGoesOn() {
         server.setActivationCode("ACT2024");
         loginQuickly();
         final Dialog activate = LoginActivity.activateDialog;

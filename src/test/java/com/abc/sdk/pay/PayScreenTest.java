@@ -58,7 +58,7 @@ public class PayScreenTest {
     }
 
     @Test
-    public void p1ChannelListShowsHelpThenTheTappedChannel() {
+    public void channelListShowsHelpThenTheTappedChannel() {
         final PayActivity pay = start(50, 0);
         final AdapterView<?> list = find(pay, "abc_paylist");
         assertEquals(3, list.getCount());
@@ -72,7 +72,7 @@ public class PayScreenTest {
     }
 
     @Test
-    public void p2UnpaidConfirmFailsAndPaidOneReturnsTheResult() throws Exception {
+    public void unpaidConfirmFailsAndPaidOneReturnsTheResult() throws Exception {
         billing.addCoupon("c1", "新手券", 20, "2024.01.01", "2024.12.31");
         final PayActivity pay = start(30, 0);
         tap(pay, 0);
@@ -104,7 +104,7 @@ public class PayScreenTest {
     }
 
     @Test
-    public void p3OperatorOptionPaysThroughBilling() throws Exception {
+    public void operatorOptionPaysThroughBilling() throws Exception {
         final PayActivity pay = start(50, 0);
         tap(pay, 2);
         assertEquals("按面额支付", text(pay, "abc_yys_help_info"));
@@ -119,7 +119,7 @@ public class PayScreenTest {
     }
 
     @Test
-    public void p4UserServiceLinkOpensTheUrlOfTheLoginInfo() throws Exception {
+    public void userServiceLinkOpensTheUrlOfTheLoginInfo() throws Exception {
         final SignInServer signIn = new SignInServer().start();
         final String url = signIn.url() + "/kefu";
         signIn.setServiceContacts("", "", url);

@@ -31,7 +31,7 @@ import pay.winner.cn.paylibrary.http.ApiClient;
 import pay.winner.cn.paylibrary.utils.MResource;
 import pay.winner.cn.paylibrary.utils.PrefsUtil;
 
-/** The rules the cashier jobs rest on. */
+/** The rules the cashier flows rest on. */
 public class CashierRulesTest extends CashierTestBase {
 
     @Test

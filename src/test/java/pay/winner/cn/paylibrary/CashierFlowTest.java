@@ -19,11 +19,11 @@ import pay.winner.cn.paylibrary.dialog.ResultDialog;
 import pay.winner.cn.paylibrary.dialog.SmsPayDialog;
 import pay.winner.cn.paylibrary.utils.PrefsUtil;
 
-/** Jobs W1-W5: the cashier library from the PayActivity start. */
-public class CashierJobsTest extends CashierTestBase {
+/** The cashier library from the PayActivity start. */
+public class CashierFlowTest extends CashierTestBase {
 
     @Test
-    public void w1TimeCheckStoresOffsetThenLoginOrCashier() throws Exception {
+    public void timeCheckStoresOffsetThenLoginOrCashier() throws Exception {
         server.setServerTime(System.currentTimeMillis() + 60000);
         start();
         awaitDialog(LoginDialog.class);
@@ -36,7 +36,7 @@ public class CashierJobsTest extends CashierTestBase {
     }
 
     @Test
-    public void w2LoginDialogLogsInOrClosesWithResultZero() throws Exception {
+    public void loginDialogLogsInOrClosesWithResultZero() throws Exception {
         start();
         final LoginDialog first = awaitDialog(LoginDialog.class);
         assertTrue(first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -59,7 +59,7 @@ public class CashierJobsTest extends CashierTestBase {
     }
 
     @Test
-    public void w3CashierShowsOrderAndPaysByUnionPay() throws Exception {
+    public void cashierShowsOrderAndPaysByUnionPay() throws Exception {
         saveToken();
         server.addCoupon("tn1", "新手券", 100);
         server.addCard(PHONE, "招商银行储蓄卡", "13900139000");
@@ -95,7 +95,7 @@ public class CashierJobsTest extends CashierTestBase {
     }
 
     @Test
-    public void w4CardPaymentBySmsCode() throws Exception {
+    public void cardPaymentBySmsCode() throws Exception {
         saveToken();
         server.addCard(PHONE, "招商银行储蓄卡", "13900139000");
         start();
@@ -121,7 +121,7 @@ public class CashierJobsTest extends CashierTestBase {
     }
 
     @Test
-    public void w5TipIsDecodedAndRetMinusOneLogsOut() throws Exception {
+    public void tipIsDecodedAndRetMinusOneLogsOut() throws Exception {
         saveToken();
         server.expireTokens();
         start();
