@@ -1,6 +1,7 @@
 package com.abc.sdk.login.views;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,12 +47,12 @@ public class ModifyPasswordView extends BaseView
   private ImageView userImage;
   private String username = "";
 
-  public ModifyPasswordView(BaseActivity paramBaseActivity, String paramString, boolean paramBoolean)
+  public ModifyPasswordView(BaseActivity activity, String username, boolean editable)
   {
-    super(paramBaseActivity,  ResUtil.getLayoutId(paramBaseActivity, "abc_modify_password_view"));
-    this.activity = paramBaseActivity;
-    this.username = paramString;
-    this.editable = paramBoolean;
+    super(activity,  ResUtil.getLayoutId(activity, "abc_modify_password_view"));
+    this.activity = activity;
+    this.username = username;
+    this.editable = editable;
     this.manager = AccountManager.getInstance(getContext());
     initViews();
   }
@@ -63,7 +64,7 @@ public class ModifyPasswordView extends BaseView
     this.usernameEdit = ((EditText)findViewById( ResUtil.getId(activity, "abc_modify_username")));
     this.usernameEdit.setText(this.username);
     this.usernameEdit.setOnFocusChangeListener(new FocusIconListener(this.userImage));
-    this.usernameEdit.setImeOptions(268435456);
+    this.usernameEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     // A locked username is still read back and validated on submit.
     if (!this.editable)
     {
@@ -73,14 +74,14 @@ public class ModifyPasswordView extends BaseView
     this.pass1Image = ((ImageView)findViewById( ResUtil.getId(activity, "abc_modify_pass1_img")));
     this.oldPasswordEdit = ((EditText)findViewById( ResUtil.getId(activity, "abc_modify_old_password_et")));
     this.oldPasswordEdit.setOnFocusChangeListener(new FocusIconListener(this.pass1Image));
-    this.oldPasswordEdit.setImeOptions(268435456);
+    this.oldPasswordEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     this.pass2Image = ((ImageView)findViewById( ResUtil.getId(activity, "abc_modify_pass2_img")));
     this.newPasswordEdit = ((EditText)findViewById( ResUtil.getId(activity, "abc_modify_new_password_et")));
     this.newPasswordEdit.setOnFocusChangeListener(new FocusIconListener(this.pass2Image));
-    this.newPasswordEdit.setImeOptions(268435456);
+    this.newPasswordEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     this.confirmEdit = ((EditText)findViewById( ResUtil.getId(activity, "abc_modify_confirm_password_et")));
     this.confirmEdit.setOnFocusChangeListener(new FocusIconListener(this.pass3Image));
-    this.confirmEdit.setImeOptions(268435456);
+    this.confirmEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     this.eyeImage = ((ImageView)findViewById( ResUtil.getId(activity, "abc_modify_eye_img")));
     this.eyeImage.setSelected(false);
     this.eyeImage.setBackgroundResource(ResUtil.getDrawableId(activity, "abc_eye_off"));
@@ -96,28 +97,28 @@ public class ModifyPasswordView extends BaseView
    * type. Every field is trimmed, so spaces at either end of a password are dropped before it is
    * checked and compared. Only the first failing check shows a message.
    */
-  private void submitPasswordChange(String paramString, int paramInt)
+  private void submitPasswordChange(String extraParameter, int updateType)
   {
-    String str1 = this.usernameEdit.getText().toString().trim();
+    String enteredUsername = this.usernameEdit.getText().toString().trim();
     final String oldPassword = this.oldPasswordEdit.getText().toString().trim();
     final String newPassword = this.newPasswordEdit.getText().toString().trim();
     String confirmPassword = this.confirmEdit.getText().toString().trim();
-    String str5 = InputValidator.checkUsername(str1, getContext());
-    if (!str5.equals(InputValidator.VALID))
+    String checkMessage = InputValidator.checkUsername(enteredUsername, getContext());
+    if (!checkMessage.equals(InputValidator.VALID))
     {
-      this.activity.showToastMsg(str5);
+      this.activity.showToastMsg(checkMessage);
       return;
     }
-    String str6 = InputValidator.checkPassword(oldPassword, getContext());
-    if (!str6.equals(InputValidator.VALID))
+    checkMessage = InputValidator.checkPassword(oldPassword, getContext());
+    if (!checkMessage.equals(InputValidator.VALID))
     {
-      this.activity.showToastMsg(str6);
+      this.activity.showToastMsg(checkMessage);
       return;
     }
-    String str7 = InputValidator.checkPassword(newPassword, getContext());
-    if (!str7.equals(InputValidator.VALID))
+    checkMessage = InputValidator.checkPassword(newPassword, getContext());
+    if (!checkMessage.equals(InputValidator.VALID))
     {
-      this.activity.showToastMsg(str7);
+      this.activity.showToastMsg(checkMessage);
       return;
     }
     // The confirmation is compared with the new password after both are trimmed, so they must
@@ -133,7 +134,7 @@ public class ModifyPasswordView extends BaseView
       return;
     }
     // Only the most recent task is kept. cancelRequest acts on this field.
-    this.task = new ModifyPasswordTask(this, str1, oldPassword, newPassword, paramString, paramInt);
+    this.task = new ModifyPasswordTask(this, enteredUsername, oldPassword, newPassword, extraParameter, updateType);
     this.task.execute();
     this.activity.showWaitingDialog();
   }
@@ -142,10 +143,10 @@ public class ModifyPasswordView extends BaseView
    * The waiting dialog is cancelled even when no task has been started.
    */
   @Override
-  public void cancelRequest(boolean paramBoolean)
+  public void cancelRequest(boolean mayInterrupt)
   {
     if (this.task != null) {
-      this.task.cancel(paramBoolean);
+      this.task.cancel(mayInterrupt);
     }
     this.activity.cancelWaitingDialog();
   }
@@ -155,30 +156,29 @@ public class ModifyPasswordView extends BaseView
   {
     // The title bar shown here is hidden again in onDetachedFromWindow.
     this.activity.showTitleBar(true);
-    String str = StringUtil.getString(getContext(),  ResUtil.getStringId(activity, "abc_modify_password_title"));
-    this.activity.setTitleDesc(0, str);
+    this.activity.setTitleDesc(View.VISIBLE, StringUtil.getString(getContext(),  ResUtil.getStringId(activity, "abc_modify_password_title")));
     super.onAttachedToWindow();
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    int i = paramView.getId();
-    long l = System.currentTimeMillis();
+    int id = v.getId();
+    long now = System.currentTimeMillis();
     // Resource ids are looked up on every click rather than stored.
-    if (i == ResUtil.getId(activity, "abc_modify_submit_bt"))
+    if (id == ResUtil.getId(activity, "abc_modify_submit_bt"))
     {
       // Ignore repeated taps within two seconds
-      if (l - this.lastSubmitClick > 2000L)
+      if (now - this.lastSubmitClick > 2000L)
       {
         // Set before validation runs, so a submit rejected by a check still blocks another tap for
         // two seconds.
-        this.lastSubmitClick = l;
+        this.lastSubmitClick = now;
         submitPasswordChange(null, UpdateType.UPDATE_TYPE_COMMON.code);
         return;
       }
     }
-    else if (i == ResUtil.getId(activity, "abc_modify_cancel_bt"))
+    else if (id == ResUtil.getId(activity, "abc_modify_cancel_bt"))
     {
       this.activity.popViewFromStackWithUpdatedContent();
       return;
@@ -189,8 +189,8 @@ public class ModifyPasswordView extends BaseView
   protected void onDetachedFromWindow()
   {
     this.activity.showTitleBar(false);
-    // 8 is GONE. This clears the title that onAttachedToWindow set.
-    this.activity.setTitleDesc(8, "");
+    // This clears the title that onAttachedToWindow set.
+    this.activity.setTitleDesc(View.GONE, "");
     super.onDetachedFromWindow();
   }
 }

@@ -1,5 +1,6 @@
 package com.abc.sdk.login.views;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.abc.sdk.utils.ResUtil;
@@ -13,30 +14,27 @@ class PasswordEyeListener
 {
   final ModifyPasswordView view;
 
-  PasswordEyeListener(ModifyPasswordView paramModifyPasswordView)
+  PasswordEyeListener(ModifyPasswordView view)
   {
-    this.view = paramModifyPasswordView;
+    this.view = view;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.view.eyeImage.isSelected())
     {
       this.view.eyeImage.setSelected(false);
       this.view.eyeImage.setBackgroundResource( ResUtil.getDrawableId(view.activity, "abc_eye_off"));
-      // 129 is the text input class combined with the password variation, so characters are
-      // masked.
-      this.view.oldPasswordEdit.setInputType(129);
-      this.view.newPasswordEdit.setInputType(129);
-      this.view.confirmEdit.setInputType(129);
+      this.view.oldPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      this.view.newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      this.view.confirmEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       return;
     }
     this.view.eyeImage.setSelected(true);
     this.view.eyeImage.setBackgroundResource( ResUtil.getDrawableId(view.activity, "abc_eye_on"));
-    // 144 is the visible-password variation value, which shows the characters.
-    this.view.oldPasswordEdit.setInputType(144);
-    this.view.newPasswordEdit.setInputType(144);
-    this.view.confirmEdit.setInputType(144);
+    this.view.oldPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    this.view.newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    this.view.confirmEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
   }
 }
