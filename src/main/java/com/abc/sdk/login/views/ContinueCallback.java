@@ -1,7 +1,6 @@
 package com.abc.sdk.login.views;
 
 import com.abc.sdk.LoginResult;
-import com.abc.sdk.common.entity.BaseActivity;
 import com.abc.sdk.login.LoginActivity;
 
 /**
@@ -13,24 +12,23 @@ class ContinueCallback
 {
   final SafeLoginCallback outer;
   final LoginResult result;
-  final int resultCode;
-  final int resultExtra;
+  final int requestCode;
+  final int activateFlag;
 
-  ContinueCallback(SafeLoginCallback paramSafeLoginCallback, LoginResult paramLoginResult, int paramInt1, int paramInt2)
+  ContinueCallback(SafeLoginCallback outer, LoginResult result, int requestCode, int activateFlag)
   {
-    this.outer = paramSafeLoginCallback;
-    this.result = paramLoginResult;
-    this.resultCode = paramInt1;
-    this.resultExtra = paramInt2;
+    this.outer = outer;
+    this.result = result;
+    this.requestCode = requestCode;
+    this.activateFlag = activateFlag;
   }
 
   @Override
   public void onVerified()
   {
-    BaseActivity localBaseActivity = this.outer.view.loginActivity;
-    if ((localBaseActivity instanceof LoginActivity))
+    if (this.outer.view.loginActivity instanceof LoginActivity)
     {
-      LoginActivity.finishLogin(this.outer.view.loginActivity, this.result, this.resultCode, this.resultExtra);
+      LoginActivity.finishLogin(this.outer.view.loginActivity, this.result, this.requestCode, this.activateFlag);
       return;
     }
   }

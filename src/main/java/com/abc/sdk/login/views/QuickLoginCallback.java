@@ -17,19 +17,19 @@ class QuickLoginCallback
 {
   final SafeLoginView view;
 
-  QuickLoginCallback(SafeLoginView paramSafeLoginView)
+  QuickLoginCallback(SafeLoginView view)
   {
-    this.view = paramSafeLoginView;
+    this.view = view;
   }
 
   @Override
-  public void call(LoginResult paramLoginResult, int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, boolean paramBoolean2)
+  public void call(LoginResult result, int requestCode, boolean success, String message, int activateFlag, boolean needVerify)
   {
     this.view.loginActivity.cancelWaitingDialog();
-    if (paramBoolean1)
+    if (success)
     {
-      AccountInfo localAccount = AccountProvider.getQuickAccount(this.view.loginActivity);
-      QuickLoginResultView resultView = new QuickLoginResultView(this.view.loginActivity, localAccount.userName, localAccount.password, paramLoginResult, paramInt1, paramInt2);
+      AccountInfo account = AccountProvider.getQuickAccount(this.view.loginActivity);
+      QuickLoginResultView resultView = new QuickLoginResultView(this.view.loginActivity, account.userName, account.password, result, requestCode, activateFlag);
       this.view.loginActivity.pushViewToStack(resultView);
       return;
     }

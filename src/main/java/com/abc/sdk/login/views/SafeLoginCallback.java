@@ -1,7 +1,6 @@
 package com.abc.sdk.login.views;
 
 import com.abc.sdk.LoginResult;
-import com.abc.sdk.common.entity.BaseActivity;
 import com.abc.sdk.login.LoginActivity;
 import com.abc.sdk.login.logic.LoginCallback;
 
@@ -16,36 +15,35 @@ class SafeLoginCallback
   final SafeLoginView view;
   final String username;
 
-  SafeLoginCallback(SafeLoginView paramSafeLoginView, String paramString)
+  SafeLoginCallback(SafeLoginView view, String username)
   {
-    this.view = paramSafeLoginView;
-    this.username = paramString;
+    this.view = view;
+    this.username = username;
   }
 
   @Override
-  public void call(LoginResult paramLoginResult, int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, boolean paramBoolean2)
+  public void call(LoginResult result, int requestCode, boolean success, String message, int activateFlag, boolean needVerify)
   {
     this.view.loginActivity.cancelWaitingDialog();
-    if ((paramBoolean1) && (paramBoolean2))
+    if (success && needVerify)
     {
       // The verify page is kept on the view. Login finishes only when ContinueCallback.onVerified
       // runs.
-      this.view.verifyView = new LoginVerifyView(this.view.loginActivity, this.view.isDialogMode, new ContinueCallback(this, paramLoginResult, paramInt1, paramInt2), this.username);
+      this.view.verifyView = new LoginVerifyView(this.view.loginActivity, this.view.isDialogMode, new ContinueCallback(this, result, requestCode, activateFlag), this.username);
       this.view.loginActivity.pushViewToStack(this.view.verifyView);
       return;
     }
-    if (paramBoolean1)
+    if (success)
     {
-      BaseActivity localBaseActivity = this.view.loginActivity;
-      if ((localBaseActivity instanceof LoginActivity))
+      if (this.view.loginActivity instanceof LoginActivity)
       {
-        LoginActivity.finishLogin(this.view.loginActivity, paramLoginResult, paramInt1, paramInt2);
+        LoginActivity.finishLogin(this.view.loginActivity, result, requestCode, activateFlag);
         return;
       }
     }
     else
     {
-      this.view.loginActivity.showToastMsg(paramString);
+      this.view.loginActivity.showToastMsg(message);
     }
   }
 }

@@ -1,10 +1,14 @@
 package com.abc.sdk.login.views;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,13 +87,13 @@ public class SafeLoginView extends BaseView
   private View termsView = null;
   LoginVerifyView verifyView = null;
 
-  public SafeLoginView(LoginActivity paramLoginActivity, boolean paramBoolean)
+  public SafeLoginView(LoginActivity activity, boolean dialogMode)
   {
     // The flag chooses between the dialog layout and the full layout. isDialogMode keeps the same
     // flag for later sizing and title handling.
-    super(paramLoginActivity, paramBoolean ? ResUtil.getLayoutId(paramLoginActivity, "abc_mlogin_safe_dialog_view") :  ResUtil.getLayoutId(paramLoginActivity, "abc_mlogin_safe_view"));
-    this.loginActivity = paramLoginActivity;
-    this.isDialogMode = paramBoolean;
+    super(activity, dialogMode ? ResUtil.getLayoutId(activity, "abc_mlogin_safe_dialog_view") :  ResUtil.getLayoutId(activity, "abc_mlogin_safe_view"));
+    this.loginActivity = activity;
+    this.isDialogMode = dialogMode;
     initViews();
   }
 
@@ -98,18 +102,18 @@ public class SafeLoginView extends BaseView
    * shows its message and nothing is sent. SafeLoginCallback cancels the waiting dialog shown
    * after the request.
    */
-  private synchronized void loginWithVcode(String paramString1, String paramString2)
+  private synchronized void loginWithVcode(String phone, String code)
   {
-    String str1 = InputValidator.checkPhone(paramString1, getContext());
-    if (!str1.equals(InputValidator.VALID))
+    String checkMessage = InputValidator.checkPhone(phone, getContext());
+    if (!checkMessage.equals(InputValidator.VALID))
     {
-      this.loginActivity.showToastMsg(str1);
+      this.loginActivity.showToastMsg(checkMessage);
       return;
     }
-    String str2 = InputValidator.checkVcode(paramString2, getContext());
-    if (!str2.equals(InputValidator.VALID))
+    checkMessage = InputValidator.checkVcode(code, getContext());
+    if (!checkMessage.equals(InputValidator.VALID))
     {
-      this.loginActivity.showToastMsg(str2);
+      this.loginActivity.showToastMsg(checkMessage);
       return;
     }
     if (!NetworkUtil.isNetworkAvailable(getContext()))
@@ -117,7 +121,7 @@ public class SafeLoginView extends BaseView
       this.loginActivity.showToastMsg(StringUtil.getString(getContext(),  ResUtil.getStringId(loginActivity, "abc_no_netwrok_connected")));
       return;
     }
-    LoginRequester.loginByVcode(this.loginActivity, false, 11, new SafeLoginCallback(this, paramString1), paramString1, paramString2);
+    LoginRequester.loginByVcode(this.loginActivity, false, 11, new SafeLoginCallback(this, phone), phone, code);
     this.loginActivity.showWaitingDialog();
   }
 
@@ -141,17 +145,17 @@ public class SafeLoginView extends BaseView
    * starts, and the button stays unclickable until VcodeTask or the countdown's finish message
    * enables it again.
    */
-  public synchronized void sendVcode(BaseActivity paramBaseActivity, String paramString1, String paramString2, LoginType paramLoginType)
+  public synchronized void sendVcode(BaseActivity activity, String username, String phone, LoginType loginType)
   {
-    String str = InputValidator.checkPhone(paramString2, paramBaseActivity);
-    if (!str.equals(InputValidator.VALID))
+    String checkMessage = InputValidator.checkPhone(phone, activity);
+    if (!checkMessage.equals(InputValidator.VALID))
     {
-      paramBaseActivity.showToastMsg(str);
+      activity.showToastMsg(checkMessage);
       return;
     }
-    if (!NetworkUtil.isNetworkAvailable(paramBaseActivity))
+    if (!NetworkUtil.isNetworkAvailable(activity))
     {
-      paramBaseActivity.showToastMsg(StringUtil.getString(paramBaseActivity,  ResUtil.getStringId(paramBaseActivity, "abc_no_netwrok_connected")));
+      activity.showToastMsg(StringUtil.getString(activity,  ResUtil.getStringId(activity, "abc_no_netwrok_connected")));
       return;
     }
     if (this.vcodeTask != null)
@@ -159,10 +163,10 @@ public class SafeLoginView extends BaseView
       this.vcodeTask.cancel(true);
       this.vcodeTask =null;
     }
-    this.vcodeTask = new VcodeTask(this, paramBaseActivity, paramString1, paramString2, paramLoginType);
+    this.vcodeTask = new VcodeTask(this, activity, username, phone, loginType);
     this.vcodeTask.execute();
     this.getVcodeButton.setClickable(false);
-    paramBaseActivity.showWaitingDialog();
+    activity.showWaitingDialog();
   }
 
   /**
@@ -181,7 +185,7 @@ public class SafeLoginView extends BaseView
 
   /** Cancelling the waiting dialog marks the page cancelled, which stops its requests. */
   @Override
-  public void cancelRequest(boolean paramBoolean)
+  public void cancelRequest(boolean mayInterrupt)
   {
     cancelPending();
   }
@@ -200,7 +204,7 @@ public class SafeLoginView extends BaseView
 
   /**
    * Every lookup depends on the layout that the superclass constructor inflated, so this runs from
-   * the constructor. Visibility 0 means VISIBLE and 8 means GONE.
+   * the constructor.
    */
   public void initViews()
   {
@@ -208,56 +212,55 @@ public class SafeLoginView extends BaseView
     this.closeImage = ((ImageView)findViewById(this.closeId));
     this.closeImage.setOnClickListener(this);
     if (this.isDialogMode) {
-      this.closeImage.setVisibility(0);
+      this.closeImage.setVisibility(View.VISIBLE);
     } else {
-      this.closeImage.setVisibility(8);
+      this.closeImage.setVisibility(View.GONE);
     }
     this.phoneViewId =  ResUtil.getId(getContext(), "mlogin_server_view_phonenumber");
     this.phoneText = ((TextView)findViewById(this.phoneViewId));
     this.phoneContainerId =  ResUtil.getId(getContext(), "abc_mlogin_server_phone_view");
     this.phoneContainer = findViewById(this.phoneContainerId);
-    String str1 = SdkPrefs.getServicePhone(this.loginActivity);
+    String servicePhone = SdkPrefs.getServicePhone(this.loginActivity);
     // The service phone and QQ rows show only when the stored value is non-null and not blank
     // after trimming.
-    if ((str1 != null) && (!str1.trim().equals("")))
+    if ((servicePhone != null) && (!servicePhone.trim().equals("")))
     {
-      this.phoneText.setText(str1);
-      this.phoneContainer.setVisibility(0);
+      this.phoneText.setText(servicePhone);
+      this.phoneContainer.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.phoneContainer.setVisibility(8);
+      this.phoneContainer.setVisibility(View.GONE);
     }
     this.qqTextId =  ResUtil.getId(getContext(), "mlogin_server_qqnumber");
     this.qqText = ((TextView)findViewById(this.qqTextId));
     this.qqContainerId =  ResUtil.getId(getContext(), "mlogin_server_qq_view");
     this.qqView = findViewById(this.qqContainerId);
-    String str2 = SdkPrefs.getServiceQQ(this.loginActivity);
-    if ((str2 != null) && (!str2.trim().equals("")))
+    String serviceQQ = SdkPrefs.getServiceQQ(this.loginActivity);
+    if ((serviceQQ != null) && (!serviceQQ.trim().equals("")))
     {
-      this.qqText.setText(str2);
-      this.qqView.setVisibility(0);
+      this.qqText.setText(serviceQQ);
+      this.qqView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.qqView.setVisibility(8);
+      this.qqView.setVisibility(View.GONE);
     }
     this.getVcodeId =  ResUtil.getId(getContext(), "abc_mlogin_get_vercode");
     this.getVcodeButton = ((Button)findViewById(this.getVcodeId));
     this.getVcodeButton.setOnClickListener(this);
     this.usernameEdit = ((EditText)findViewById( ResUtil.getId(getContext(), "abc_login_username_et")));
-    // 268435456 is EditorInfo.IME_FLAG_NO_EXTRACT_UI. It keeps the keyboard from taking over the
-    // screen with a full-screen editor.
-    this.usernameEdit.setImeOptions(268435456);
+    // This keeps the keyboard from taking over the screen with a full-screen editor.
+    this.usernameEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     // The stored mobile number is used once to prefill the field, then cleared
-    String str3 = SdkPrefs.getLoginMobile(getContext());
+    String loginMobile = SdkPrefs.getLoginMobile(getContext());
     SdkPrefs.setLoginMobile(getContext(), "");
-    if (str3 != null && !str3.equals(""))
+    if (loginMobile != null && !loginMobile.equals(""))
     {
-      this.usernameEdit.setText(str3);
+      this.usernameEdit.setText(loginMobile);
     }
     this.vcodeEdit = ((EditText)findViewById( ResUtil.getId(getContext(), "abc_login_vercode_et")));
-    this.vcodeEdit.setImeOptions(268435456);
+    this.vcodeEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     this.loginBtnId =  ResUtil.getId(getContext(), "abc_mlogin_btn");
     this.loginButton = ((Button)findViewById(this.loginBtnId));
     this.loginButton.setOnClickListener(this);
@@ -265,13 +268,13 @@ public class SafeLoginView extends BaseView
     this.protocolText = ((TextView)findViewById(this.protocolId));
     this.protocolText.setOnClickListener(this);
     this.termsView = findViewById( ResUtil.getId(getContext(), "mlogin_terms_view"));
-    String str4 = SdkPrefs.getTermsUrl(getContext());
+    String termsUrl = SdkPrefs.getTermsUrl(getContext());
     // The terms row is shown for any non-empty URL. Unlike the phone and QQ rows, the value is not
     // trimmed first.
-    if ((str4 != null) && (!"".equals(str4))) {
-      this.termsView.setVisibility(0);
+    if ((termsUrl != null) && (!"".equals(termsUrl))) {
+      this.termsView.setVisibility(View.VISIBLE);
     } else {
-      this.termsView.setVisibility(8);
+      this.termsView.setVisibility(View.GONE);
     }
     this.quickLoginId =  ResUtil.getId(getContext(), "abc_mlogin_quicklogin");
     this.quickLoginText = ((TextView)findViewById(this.quickLoginId));
@@ -280,9 +283,9 @@ public class SafeLoginView extends BaseView
     this.changeCommonText = ((TextView)findViewById(this.changeCommonId));
     this.changeCommonText.setOnClickListener(this);
     if (SdkConfig.showChangeCommon) {
-      this.changeCommonText.setVisibility(0);
+      this.changeCommonText.setVisibility(View.VISIBLE);
     } else {
-      this.changeCommonText.setVisibility(8);
+      this.changeCommonText.setVisibility(View.GONE);
     }
     // The handler is created on the thread that builds the view. The timer and VcodeTask both post
     // to it.
@@ -301,51 +304,50 @@ public class SafeLoginView extends BaseView
     if (this.isDialogMode)
     {
       this.loginActivity.setTheme( ResUtil.getStyleId(loginActivity, "abc_DialogTheme"));
-      Display localDisplay = this.loginActivity.getWindowManager().getDefaultDisplay();
-      WindowManager.LayoutParams localLayoutParams = this.loginActivity.getWindow().getAttributes();
-      int i = 200;
+      Display display = this.loginActivity.getWindowManager().getDefaultDisplay();
+      WindowManager.LayoutParams params = this.loginActivity.getWindow().getAttributes();
+      int heightDp = 200;
       // isShown reflects the visibility that initViews set on the terms row.
       if (this.termsView.isShown()) {
-        i = 220;
+        heightDp = 220;
       }
-      if (1 == this.loginActivity.getResources().getConfiguration().orientation)
+      if (Configuration.ORIENTATION_PORTRAIT == this.loginActivity.getResources().getConfiguration().orientation)
       {
-        localLayoutParams.height = DensityUtil.dip2px(this.loginActivity, i);
-        if (localLayoutParams.height > localDisplay.getHeight()) {
-          localLayoutParams.height = localDisplay.getHeight();
+        params.height = DensityUtil.dip2px(this.loginActivity, heightDp);
+        if (params.height > display.getHeight()) {
+          params.height = display.getHeight();
         }
-        localLayoutParams.width = DensityUtil.dip2px(this.loginActivity, 320);
+        params.width = DensityUtil.dip2px(this.loginActivity, 320);
       }
       else
       {
-        localLayoutParams.height = DensityUtil.dip2px(this.loginActivity, i);
-        if (localLayoutParams.height > localDisplay.getHeight()) {
-          localLayoutParams.height = localDisplay.getHeight();
+        params.height = DensityUtil.dip2px(this.loginActivity, heightDp);
+        if (params.height > display.getHeight()) {
+          params.height = display.getHeight();
         }
-        localLayoutParams.width = DensityUtil.dip2px(this.loginActivity, 320);
+        params.width = DensityUtil.dip2px(this.loginActivity, 320);
       }
-      // Gravity 17 is Gravity.CENTER.
-      localLayoutParams.gravity = 17;
-      this.loginActivity.getWindow().setAttributes(localLayoutParams);
+      params.gravity = Gravity.CENTER;
+      this.loginActivity.getWindow().setAttributes(params);
     }
     // headMode 0 hides the head image and lets titleMode choose what appears: the title bar for 1,
     // or neither bar for 0.
     if (UiConfig.headMode == 0)
     {
-      this.headImage.setVisibility(8);
+      this.headImage.setVisibility(View.GONE);
       if (UiConfig.titleMode == 1)
       {
         this.loginActivity.showTitleBar(true);
-        this.loginActivity.setTitleDesc(0, StringUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "abc_login_title")));
+        this.loginActivity.setTitleDesc(View.VISIBLE, StringUtil.getString(getContext(), ResUtil.getStringId(loginActivity, "abc_login_title")));
       }
       else if (UiConfig.titleMode == 0) {
-        this.loginActivity.showLogoBar(8);
+        this.loginActivity.showLogoBar(View.GONE);
         this.loginActivity.showTitleBar(false);
       }
     }
     else
     {
-      this.headImage.setVisibility(0);
+      this.headImage.setVisibility(View.VISIBLE);
     }
     // This runs after the head and title handling, so dialog mode always ends with the title bar
     // hidden.
@@ -357,21 +359,21 @@ public class SafeLoginView extends BaseView
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    int i = paramView.getId();
+    int id = v.getId();
     // Recorded on every click, but only the quick-login throttle reads it.
     this.clickTime = System.currentTimeMillis();
-    if (i == this.closeId)
+    if (id == this.closeId)
     {
-      InputMethodManager localInputMethodManager = (InputMethodManager)paramView.getContext().getSystemService("input_method");
-      if (localInputMethodManager.isActive()) {
-        localInputMethodManager.hideSoftInputFromWindow(paramView.getApplicationWindowToken(), 0);
+      InputMethodManager inputManager = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+      if (inputManager.isActive()) {
+        inputManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
       }
       this.loginActivity.onBackPressed();
       return;
     }
-    if (i == this.changeCommonId)
+    if (id == this.changeCommonId)
     {
       this.changeCommonPage = new CommonLoginView(this.loginActivity, this.isDialogMode);
       this.loginActivity.pushViewToStack(this.changeCommonPage);
@@ -379,39 +381,39 @@ public class SafeLoginView extends BaseView
     }
     // The phone is checked here and again inside sendVcode. null goes as the first string and the
     // phone number as the second.
-    if (i == this.getVcodeId)
+    if (id == this.getVcodeId)
     {
-      String str2 = this.usernameEdit.getText().toString().trim();
-      if (str2 == null) {
+      String phone = this.usernameEdit.getText().toString().trim();
+      if (phone == null) {
         return;
       }
-      String str3 = str2.trim();
-      String str4 = InputValidator.checkPhone(str3, this.loginActivity);
-      if (!str4.equals(InputValidator.VALID))
+      phone = phone.trim();
+      String checkMessage = InputValidator.checkPhone(phone, this.loginActivity);
+      if (!checkMessage.equals(InputValidator.VALID))
       {
-        this.loginActivity.showToastMsg(str4);
+        this.loginActivity.showToastMsg(checkMessage);
         return;
       }
-      sendVcode(this.loginActivity, null, str3, LoginType.MOBILE_LOGIN_TYPE);
+      sendVcode(this.loginActivity, null, phone, LoginType.MOBILE_LOGIN_TYPE);
       return;
     }
     // The phone is trimmed but the code is not. Both are checked here and then again in
     // loginWithVcode.
-    if (i == this.loginBtnId)
+    if (id == this.loginBtnId)
     {
       this.username = this.usernameEdit.getText().toString();
       if (this.username == null) {
         return;
       }
       this.username = this.username.trim();
-      String str1 = InputValidator.checkPhone(this.username, getContext());
-      if (!str1.equals(InputValidator.VALID))
+      String checkMessage = InputValidator.checkPhone(this.username, getContext());
+      if (!checkMessage.equals(InputValidator.VALID))
       {
-        this.loginActivity.showToastMsg(str1);
+        this.loginActivity.showToastMsg(checkMessage);
         return;
       }
       this.vcode = this.vcodeEdit.getText().toString();
-      String checkMessage = InputValidator.checkVcode(this.vcode, getContext());
+      checkMessage = InputValidator.checkVcode(this.vcode, getContext());
       if (!checkMessage.equals(InputValidator.VALID))
       {
         this.loginActivity.showToastMsg(checkMessage);
@@ -420,12 +422,12 @@ public class SafeLoginView extends BaseView
       loginWithVcode(this.username, this.vcode);
       return;
     }
-    if (i == this.protocolId)
+    if (id == this.protocolId)
     {
       this.loginActivity.pushViewToStack(new TermsView(this.loginActivity));
       return;
     }
-    else if (i == quickLoginId)
+    else if (id == quickLoginId)
     {
       // Ignore repeated taps within two seconds
       if (clickTime - lastQuickLoginClick > 2000)
@@ -446,11 +448,11 @@ public class SafeLoginView extends BaseView
   protected void onDetachedFromWindow()
   {
     this.loginActivity.setTheme( ResUtil.getStyleId(loginActivity, "abc_commonTheme"));
-    Display localDisplay = this.loginActivity.getWindowManager().getDefaultDisplay();
-    WindowManager.LayoutParams localLayoutParams = this.loginActivity.getWindow().getAttributes();
-    localLayoutParams.height = localDisplay.getHeight();
-    localLayoutParams.width = localDisplay.getWidth();
-    this.loginActivity.getWindow().setAttributes(localLayoutParams);
+    Display display = this.loginActivity.getWindowManager().getDefaultDisplay();
+    WindowManager.LayoutParams params = this.loginActivity.getWindow().getAttributes();
+    params.height = display.getHeight();
+    params.width = display.getWidth();
+    this.loginActivity.getWindow().setAttributes(params);
     cancelPending();
     super.onDetachedFromWindow();
   }

@@ -11,10 +11,10 @@ class VcodeCountDownTimer extends CountDownTimer
 {
   final SafeLoginView view;
 
-  VcodeCountDownTimer(SafeLoginView paramSafeLoginView, long paramLong1, long paramLong2)
+  VcodeCountDownTimer(SafeLoginView view, long millisInFuture, long countDownInterval)
   {
-    super(paramLong1, paramLong2);
-    this.view = paramSafeLoginView;
+    super(millisInFuture, countDownInterval);
+    this.view = view;
   }
 
   @Override
@@ -24,22 +24,21 @@ class VcodeCountDownTimer extends CountDownTimer
     this.view.secondsLeft = 30;
     if (this.view.vcodeHandler != null)
     {
-      Message localMessage = new Message();
-      localMessage.what = 2;
-      this.view.vcodeHandler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 2;
+      this.view.vcodeHandler.sendMessage(message);
     }
   }
 
   @Override
-  public void onTick(long paramLong)
+  public void onTick(long millisUntilFinished)
   {
-    SafeLoginView localSafeLoginView = this.view;
-    localSafeLoginView.secondsLeft = (-1 + localSafeLoginView.secondsLeft);
+    this.view.secondsLeft--;
     if (this.view.vcodeHandler != null)
     {
-      Message localMessage = new Message();
-      localMessage.what = 1;
-      this.view.vcodeHandler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 1;
+      this.view.vcodeHandler.sendMessage(message);
     }
   }
 }

@@ -13,30 +13,26 @@ class VcodeHandler extends Handler
 {
   final SafeLoginView view;
 
-  VcodeHandler(SafeLoginView paramSafeLoginView)
+  VcodeHandler(SafeLoginView view)
   {
-    this.view = paramSafeLoginView;
+    this.view = view;
   }
 
   @Override
-  public void dispatchMessage(Message paramMessage)
+  public void dispatchMessage(Message message)
   {
-    if (paramMessage != null)
+    if (message != null)
     {
-      int i = paramMessage.what;
-      switch (i)
+      switch (message.what)
       {
         case 1:
-          String str = "" + this.view.secondsLeft;
-          this.view.getVcodeButton.setText(str);
+          this.view.getVcodeButton.setText("" + this.view.secondsLeft);
           break;
         case 2:
-          SafeLoginView localSafeLoginView1 = this.view;
-          if (localSafeLoginView1 != null)
+          if (this.view != null)
           {
             this.view.getVcodeButton.setClickable(true);
-            int j =  ResUtil.getStringId(this.view.getContext(), "abc_vcode_submit_bt");
-            this.view.getVcodeButton.setText(j);
+            this.view.getVcodeButton.setText(ResUtil.getStringId(this.view.getContext(), "abc_vcode_submit_bt"));
           }
           break;
         default:

@@ -23,20 +23,20 @@ class VcodeTask extends SdkAsyncTask
   final SafeLoginView view;
   final LoginType loginType;
   final String username;
-  final String vcode;
+  final String phone;
 
-  VcodeTask(SafeLoginView paramSafeLoginView, BaseActivity paramBaseActivity, String paramString1, String paramString2, LoginType paramLoginType)
+  VcodeTask(SafeLoginView view, BaseActivity activity, String username, String phone, LoginType loginType)
   {
-    this.view = paramSafeLoginView;
-    this.activity = paramBaseActivity;
-    this.username = paramString1;
-    this.vcode = paramString2;
-    this.loginType = paramLoginType;
+    this.view = view;
+    this.activity = activity;
+    this.username = username;
+    this.phone = phone;
+    this.loginType = loginType;
   }
 
   protected BaseResponse requestVcode()
   {
-    return VcodeService.getInstance(this.activity).requestVcode(this.username, this.vcode, this.loginType.code);
+    return VcodeService.getInstance(this.activity).requestVcode(this.username, this.phone, this.loginType.code);
   }
 
   /**
@@ -45,22 +45,20 @@ class VcodeTask extends SdkAsyncTask
    * codes enable the button again and toast the server message only if it is non-empty. A null
    * response enables the button and shows the network error.
    */
-  protected void onVcodeResult(BaseResponse paramResponse)
+  protected void onVcodeResult(BaseResponse response)
   {
     this.activity.cancelWaitingDialog();
     LogUtil.log("Getting VCODE response is received");
-    if (paramResponse != null)
+    if (response != null)
     {
       // This cast relies on requestVcode returning a VcodeResponse.
-      VcodeResponse localResponse = (VcodeResponse)paramResponse;
-      if (localResponse.code == 0)
+      VcodeResponse vcodeResponse = (VcodeResponse)response;
+      if (vcodeResponse.code == 0)
       {
-        BaseActivity localBaseActivity = this.activity;
-        String str = StringUtil.getString(this.activity,  ResUtil.getStringId(activity, "abc_get_vcode_succeeded"));
-        localBaseActivity.showToastMsg(str);
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        this.view.vcodeHandler.sendMessage(localMessage);
+        this.activity.showToastMsg(StringUtil.getString(this.activity,  ResUtil.getStringId(activity, "abc_get_vcode_succeeded")));
+        Message message = new Message();
+        message.what = 1;
+        this.view.vcodeHandler.sendMessage(message);
         if (this.view.vcodeTimer != null) {
           this.view.vcodeTimer.start();
         }
@@ -68,8 +66,8 @@ class VcodeTask extends SdkAsyncTask
       else
       {
         this.view.getVcodeButton.setClickable(true);
-        if ((localResponse.message != null) && (!"".equals(localResponse.message))) {
-          this.activity.showToastMsg(localResponse.message);
+        if ((vcodeResponse.message != null) && (!"".equals(vcodeResponse.message))) {
+          this.activity.showToastMsg(vcodeResponse.message);
         }
       }
     }
@@ -103,8 +101,8 @@ class VcodeTask extends SdkAsyncTask
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    onVcodeResult((BaseResponse)paramObject);
+    onVcodeResult((BaseResponse)result);
   }
 }
