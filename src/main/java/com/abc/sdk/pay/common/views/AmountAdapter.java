@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.abc.sdk.utils.ResUtil;
@@ -51,7 +50,7 @@ class AmountAdapter extends BaseAdapter {
         // A recycled cell is reused as is; a new one is inflated with no parent, and its text is
         // set either way.
         if (view == null) {
-            view = (LinearLayout) LayoutInflater.from(this.dialog.context).inflate(ResUtil.getLayoutId(
+            view = LayoutInflater.from(this.dialog.context).inflate(ResUtil.getLayoutId(
                     this.dialog.context, "abc_pay_amount_adaper"), null);
         }
         ((TextView)view.findViewById(ResUtil.getId(this.dialog.context,

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.abc.sdk.common.util.DensityUtil;
@@ -47,7 +46,7 @@ class CouponAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled row is reused as is, and all three texts are rewritten for the new position.
         if (view == null) {
-            view = (LinearLayout) LayoutInflater.from(this.dialog.context).inflate(ResUtil.getLayoutId(
+            view = LayoutInflater.from(this.dialog.context).inflate(ResUtil.getLayoutId(
                     this.dialog.context, "abc_pay_coupon_adaper"), null);
         }
         ((TextView)view.findViewById(ResUtil.getId(this.dialog.context,

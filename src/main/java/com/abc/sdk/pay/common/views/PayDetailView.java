@@ -102,8 +102,8 @@ public abstract class PayDetailView extends PayBaseView {
         LayoutInflater inflater;
 
         inflater = LayoutInflater.from(activity);
-        int viewIndex = ResUtil.getLayoutId(activity, "abc_pay_paydetail_view");
-        payDetailView = inflater.inflate(viewIndex, null);
+        int layoutId = ResUtil.getLayoutId(activity, "abc_pay_paydetail_view");
+        payDetailView = inflater.inflate(layoutId, null);
         smsChannels = activity.channelInfo;
         // Takes the first entry whose payType matches. If none match, chargeInfo stays null and
         // initViews throws on getPayType.

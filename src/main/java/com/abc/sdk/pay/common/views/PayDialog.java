@@ -2,6 +2,7 @@ package com.abc.sdk.pay.common.views;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -27,7 +28,7 @@ public class PayDialog extends Dialog {
     public PayDialog(Activity context, View.OnClickListener okListener) {
 	    super(context);
     	// Transparent window background, so only the layout's own drawing shows.
-    	getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    	getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	// The title feature must be requested before setContentView, or Android throws.
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
     	setContentView(ResUtil.getLayoutId(context, "abc_pay_success_dialog"));
@@ -51,7 +52,7 @@ public class PayDialog extends Dialog {
      */
     public PayDialog(Activity context, View.OnClickListener closeListener, String title, String description) {
     	super(context, ResUtil.getStyleId(context, "abc_waiting_dialog"));
-    	getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    	getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     	setContentView(ResUtil.getLayoutId(context, "abc_coupon_notice_dialog"));
     	setCancelable(false);
     	CheckBox box = (CheckBox) findViewById(ResUtil.getId(context, "abc_coupon_notice_cbox"));
@@ -64,7 +65,7 @@ public class PayDialog extends Dialog {
     	
     	// The listener is attached after the initial setChecked, so setting the starting state
     	// does not write the preference back.
-    	box.setOnCheckedChangeListener(new CouponCheckListener2(this, context));
+    	box.setOnCheckedChangeListener(new CouponNoticeCheckListener(this, context));
     	TextView titleView = (TextView) findViewById(ResUtil.getId(context, "abc_coupon_notice_title"));
     	titleView.setText(title);
     	TextView descriptionView = (TextView) findViewById(ResUtil.getId(context, "abc_coupon_notice_content"));

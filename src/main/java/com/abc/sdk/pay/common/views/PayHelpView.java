@@ -33,8 +33,8 @@ public class PayHelpView extends PayBaseView {
         View convertView;
 
         inflater = LayoutInflater.from(activity);
-        int viewIndex = ResUtil.getLayoutId(activity, "abc_pay_help_view");
-        convertView = inflater.inflate(viewIndex, null);
+        int layoutId = ResUtil.getLayoutId(activity, "abc_pay_help_view");
+        convertView = inflater.inflate(layoutId, null);
         helpText = (TextView) convertView.findViewById(ResUtil.getId(activity, "abc_pay_help"));
         // A null helpInfo shows as empty text instead of being passed to Html.fromHtml.
         helpText.setText(Html.fromHtml(activity.helpInfo != null ? activity.helpInfo : ""));

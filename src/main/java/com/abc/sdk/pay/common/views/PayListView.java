@@ -135,9 +135,9 @@ public class PayListView extends PayBaseView {
 		int chargeType = PayChannelUtil.getLastChargeType(payActivity);
 		int restoreIndex = -1;
 		for (int i = 0; i < adapter.getCount(); i++) {
-			ChargeEntry chR = (ChargeEntry) adapter.getItem(i);
-			if(chargeType == chR.getChargeType()){
-				charge = chR;
+			ChargeEntry entry = (ChargeEntry) adapter.getItem(i);
+			if(chargeType == entry.getChargeType()){
+				charge = entry;
 				restoreIndex = i;
 			}
 		}

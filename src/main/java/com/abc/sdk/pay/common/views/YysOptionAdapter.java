@@ -37,7 +37,7 @@ class YysOptionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PayOption c = (PayOption) owner.charge.options.get(position);
+		PayOption option = (PayOption) owner.charge.options.get(position);
 		Button btn = null;
 		if (convertView != null) {
 			btn = (Button) convertView;
@@ -55,11 +55,11 @@ class YysOptionAdapter extends BaseAdapter {
 			btn.setPadding(DensityUtil.dpToPx(owner.context, 5), DensityUtil.dpToPx(owner.context, 5), DensityUtil.dpToPx(owner.context, 5), DensityUtil.dpToPx(owner.context, 5));
 		}
 		// The cast drops any fraction, so an amount of 9.9 shows as 9 followed by the unit string.
-		int semi = (int) c.amount;
-		btn.setText(semi + owner.context.getString(ResUtil.getStringId(owner.context, "abc_pay_unit_price")));
+		int amount = (int) option.amount;
+		btn.setText(amount + owner.context.getString(ResUtil.getStringId(owner.context, "abc_pay_unit_price")));
 		btn.setTextColor(Color.WHITE);
 		// A new listener is set on every bind, so a recycled button pays for its current option.
-		btn.setOnClickListener(new YysOptionClickListener(this, c));
+		btn.setOnClickListener(new YysOptionClickListener(this, option));
 		return btn;
 	}
 }

@@ -7,9 +7,9 @@ import com.abc.sdk.pay.common.entity.PayOption;
 class YysOptionClickListener implements View.OnClickListener {
 	final YysOptionAdapter adapter;
 	final PayOption option;
-	YysOptionClickListener(YysOptionAdapter adapter, PayOption c) {
+	YysOptionClickListener(YysOptionAdapter adapter, PayOption option) {
 		this.adapter = adapter;
-		this.option = c;
+		this.option = option;
 	}
 
 	@Override

@@ -5,11 +5,14 @@ import android.widget.CompoundButton;
 
 import com.abc.sdk.common.entity.SdkPrefs;
 
-class CouponCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+/**
+ * The coupon notice's "do not show again" box.
+ */
+class CouponNoticeCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final PayDialog dialog;
 	final Activity activity;
 	
-	CouponCheckListener2(PayDialog dialog, Activity context) {
+	CouponNoticeCheckListener(PayDialog dialog, Activity context) {
 		this.dialog = dialog;
 		activity = context;
 	}
