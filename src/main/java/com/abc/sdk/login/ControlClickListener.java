@@ -14,8 +14,6 @@ class ControlClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(final View v) {
-        final int[] loc = new int[2];
-        dragonView.controlView.getLocationInWindow(loc);
         dragonView.dragonIconLayout.setVisibility(View.VISIBLE);
         dragonView.dragonHideImg.setVisibility(View.INVISIBLE);
         dragonView.showhideDragon();

@@ -13,7 +13,7 @@ class DialogDismissListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         owner.activity.noticeDialog.cancel();
         owner.activity.noticeDialog = null;
     }

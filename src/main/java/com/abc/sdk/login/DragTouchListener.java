@@ -18,7 +18,7 @@ class DragTouchListener implements View.OnTouchListener {
         dragonView = view;
     }
     @Override
-    public boolean onTouch(final View arg0, final MotionEvent event) {
+    public boolean onTouch(final View v, final MotionEvent event) {
         final int newX = (int) event.getRawX();
         // Y is measured below the title bar, the same way as the origin stored at ACTION_DOWN.
         final int newY = (int) (event.getRawY() - dragonView.topTitleHeight);

@@ -15,11 +15,11 @@ class EdgeSnapTimer extends CountDownTimer {
     final int targetY;
 
     EdgeSnapTimer(final FloatControlView view, final long millisInFuture,
-            final long countDownInterval, final int paramX, final int paramY) {
+            final long countDownInterval, final int x, final int y) {
         super(millisInFuture, countDownInterval);
         dragonView = view;
-        targetX = paramX;
-        targetY = paramY;
+        targetX = x;
+        targetY = y;
     }
 
     @Override

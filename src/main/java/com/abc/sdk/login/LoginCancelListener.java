@@ -18,7 +18,7 @@ class LoginCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(final DialogInterface arg0) {
+    public void onCancel(final DialogInterface dialog) {
         // Nothing happens when no page is on the stack.
         if (activity.viewStack.size() > 0) {
             activity.showToastMsg(StringResUtil.getString(activity.getBaseContext(),

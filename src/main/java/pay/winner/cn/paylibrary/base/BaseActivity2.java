@@ -215,10 +215,10 @@ public abstract class BaseActivity2 extends Activity {
     /**
      * 调用银联支付
      */
-    public void startUnionPay(String s) {
+    public void startUnionPay(String tn) {
         // The outcome arrives later in onActivityResult, read from the "pay_result" extra.
         UPPayAssistEx.startPayByJAR(BaseActivity2.this, PayActivity.class,
-                null, null, s, "00");
+                null, null, tn, "00");
     }
 
     /**
