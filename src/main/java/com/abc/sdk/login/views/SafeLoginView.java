@@ -38,9 +38,9 @@ import com.abc.sdk.utils.ResUtil;
  */
 public class SafeLoginView extends BaseView
 {
-  private static final int COUNTDOWN_DONE_WHAT = 2;
-  private static final int COUNTDOWN_SECONDS = 30;
-  private static final int COUNTDOWN_TICK_WHAT = 1;
+  static final int COUNTDOWN_DONE_WHAT = 2;
+  static final int COUNTDOWN_SECONDS = 30;
+  static final int COUNTDOWN_TICK_WHAT = 1;
   private int changeCommonId;
   private CommonLoginView changeCommonPage = null;
   private TextView changeCommonText = null;
@@ -72,7 +72,7 @@ public class SafeLoginView extends BaseView
    * Shared with VcodeCountDownTimer, which subtracts one on each tick and resets it to 30 on
    * finish. VcodeHandler writes this value onto the get-code button.
    */
-  int secondsLeft = 30;
+  int secondsLeft = COUNTDOWN_SECONDS;
   private String username = null;
   /**
    * Runs for 30 s with 1 s ticks, which matches the starting value of secondsLeft. Each tick

@@ -21,11 +21,11 @@ class VcodeCountDownTimer extends CountDownTimer
   public void onFinish()
   {
     // Reset before posting so the next countdown starts again from 30.
-    this.view.secondsLeft = 30;
+    this.view.secondsLeft = SafeLoginView.COUNTDOWN_SECONDS;
     if (this.view.vcodeHandler != null)
     {
       Message message = new Message();
-      message.what = 2;
+      message.what = SafeLoginView.COUNTDOWN_DONE_WHAT;
       this.view.vcodeHandler.sendMessage(message);
     }
   }
@@ -37,7 +37,7 @@ class VcodeCountDownTimer extends CountDownTimer
     if (this.view.vcodeHandler != null)
     {
       Message message = new Message();
-      message.what = 1;
+      message.what = SafeLoginView.COUNTDOWN_TICK_WHAT;
       this.view.vcodeHandler.sendMessage(message);
     }
   }

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.abc.sdk.utils.ResUtil;
 
 /**
- * Message what 1 shows the remaining seconds on the get-code button. What 2 makes the button
- * clickable again and restores its label.
+ * A tick message shows the remaining seconds on the get-code button. The done message makes the
+ * button clickable again and restores its label.
  */
 class VcodeHandler extends Handler
 {
@@ -25,10 +25,10 @@ class VcodeHandler extends Handler
     {
       switch (message.what)
       {
-        case 1:
+        case SafeLoginView.COUNTDOWN_TICK_WHAT:
           this.view.getVcodeButton.setText("" + this.view.secondsLeft);
           break;
-        case 2:
+        case SafeLoginView.COUNTDOWN_DONE_WHAT:
           if (this.view != null)
           {
             this.view.getVcodeButton.setClickable(true);

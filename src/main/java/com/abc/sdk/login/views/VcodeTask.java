@@ -40,7 +40,7 @@ class VcodeTask extends SdkAsyncTask
   }
 
   /**
-   * Code 0 is success. A what-1 message is sent at once so the button shows the current count,
+   * Code 0 is success. A tick message is sent at once so the button shows the current count,
    * then the timer starts. The button stays unclickable until the timer's finish message. Other
    * codes enable the button again and toast the server message only if it is non-empty. A null
    * response enables the button and shows the network error.
@@ -57,7 +57,7 @@ class VcodeTask extends SdkAsyncTask
       {
         this.activity.showToastMsg(StringUtil.getString(this.activity,  ResUtil.getStringId(activity, "abc_get_vcode_succeeded")));
         Message message = new Message();
-        message.what = 1;
+        message.what = SafeLoginView.COUNTDOWN_TICK_WHAT;
         this.view.vcodeHandler.sendMessage(message);
         if (this.view.vcodeTimer != null) {
           this.view.vcodeTimer.start();

@@ -118,7 +118,7 @@ public abstract class BaseActivity2 extends Activity {
                             // Request codes 1 (login) and 2 (SMS code) reach the dialog as "what".
                             // setOptions makes the dialog itself the listener, with loading and
                             // tips on.
-                            ApiClient.request(1, context, "confirm", jsonObject,
+                            ApiClient.request(LoginDialog.WHAT_LOGIN, context, "confirm", jsonObject,
                                     loginDialog.setOptions(true, true));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -20,7 +20,7 @@ import pay.winner.cn.paylibrary.utils.StringUtil;
  * cashier.
  */
 public class LoginDialog extends RequestDialog implements View.OnClickListener {
-    private static final int WHAT_LOGIN = 1;
+    public static final int WHAT_LOGIN = 1;
 
     private final LoginCallback callback;
     private final EditText phoneEdit;
