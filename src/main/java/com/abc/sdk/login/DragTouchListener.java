@@ -40,7 +40,7 @@ class DragTouchListener implements View.OnTouchListener {
                 dragonView.orignalX = (int) event.getRawX();
                 dragonView.orignalY = (int) (event.getRawY() - dragonView.topTitleHeight);
 
-                dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.linearLayout
+                dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.container
                         .getLayoutParams();
                 LogUtil.print("postion is ================> " + "x="
                         + dragonView.layoutParams.x + "; " + "y=" + dragonView.layoutParams.y);
@@ -50,9 +50,9 @@ class DragTouchListener implements View.OnTouchListener {
 
                 // Dragging is ignored while the menu is open.
                 if (dragonView.menue == null || !(dragonView.menue.getVisibility() == View.VISIBLE)) {
-                    dragonView.moveViewByLayout(dragonView.linearLayout,
+                    dragonView.moveViewByLayout(dragonView.container,
                             (int) event.getRawX(), newY);
-                    dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.linearLayout
+                    dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.container
                             .getLayoutParams();
                     LogUtil.print("postion is ================> " + "x="
                             + dragonView.layoutParams.x + "; " + "y="
@@ -74,7 +74,7 @@ class DragTouchListener implements View.OnTouchListener {
                         if (null != dragonView.menue) {
                             dragonView.removeMenu();
                         } else {
-                            dragonView.moveViewByLayout(dragonView.linearLayout,
+                            dragonView.moveViewByLayout(dragonView.container,
                                     (int) event.getRawX(), (int) event.getRawY());
                         }
                         dragonView.showhideDragon();
@@ -86,12 +86,12 @@ class DragTouchListener implements View.OnTouchListener {
                         dragonView.menue.setVisibility(View.VISIBLE);
                         final int[] loc = new int[2];
                         dragonView.controlView.getLocationInWindow(loc);
-                        dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.linearLayout
+                        dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.container
                                 .getLayoutParams();
                         // In the left half, the control is centred on the left edge and the menu
                         // starts two thirds of an icon width in, overlapping the icon.
                         if (loc[0] < dragonView.windowWidth / 2) {
-                            dragonView.moveViewByLayout(dragonView.linearLayout,
+                            dragonView.moveViewByLayout(dragonView.container,
                                     dragonView.dragonImg.getWidth() / 2, newY);
                             dragonView.menue.dragonBg.setBackgroundResource(ResUtil
                                     .getDrawableId(dragonView.getContext(),
@@ -100,10 +100,10 @@ class DragTouchListener implements View.OnTouchListener {
                                     AbsoluteLayout.LayoutParams.WRAP_CONTENT, dragonView.layoutParams.height,
                                     dragonView.dragonImg.getWidth() * 2 / 3, 0);
                             dragonView.menue.setLayoutParams(params);
-                            dragonView.linearLayout.addView(dragonView.menue);
+                            dragonView.container.addView(dragonView.menue);
 
                         } else {
-                            dragonView.moveViewByLayout(dragonView.linearLayout,
+                            dragonView.moveViewByLayout(dragonView.container,
                                     dragonView.windowWidth - (dragonView.dragonImg.getWidth() / 2),
                                     newY);
                             dragonView.menue.dragonBg.setBackgroundResource(ResUtil
@@ -116,17 +116,17 @@ class DragTouchListener implements View.OnTouchListener {
                             // width can place the control. For example, width 1080, menu 400 and
                             // icon 90 give a container x of 1080 - 400 - 60 = 620 and a control x
                             // of 400 - 30 = 370.
-                            dragonView.linearLayout.addView(dragonView.menue);
+                            dragonView.container.addView(dragonView.menue);
                             dragonView.menue.measureMenuWidth();
                             params.x = dragonView.menue.menuWidth - dragonView.dragonImg.getWidth() / 3;
                             params.y = 0;
-                            dragonView.linearLayout.updateViewLayout(dragonView.controlView, params);
-                            final AbsoluteLayout.LayoutParams params2 = (AbsoluteLayout.LayoutParams) dragonView.linearLayout
+                            dragonView.container.updateViewLayout(dragonView.controlView, params);
+                            final AbsoluteLayout.LayoutParams params2 = (AbsoluteLayout.LayoutParams) dragonView.container
                                     .getLayoutParams();
 
                             params2.x = dragonView.windowWidth - dragonView.menue.menuWidth
                                     - dragonView.dragonImg.getWidth() * 2 / 3;
-                            dragonView.linearLayout.setLayoutParams(params2);
+                            dragonView.container.setLayoutParams(params2);
                         }
                     }
                 } else {
@@ -138,7 +138,7 @@ class DragTouchListener implements View.OnTouchListener {
                     }
                 }
 
-                dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.linearLayout
+                dragonView.layoutParams = (AbsoluteLayout.LayoutParams) dragonView.container
                         .getLayoutParams();
                 // The press origin is reset to 0 after every release.
                 dragonView.orignalX = 0;

@@ -39,11 +39,11 @@ class EdgeSnapTimer extends CountDownTimer {
         }
         dragonView.layoutParams.x = snapX;
         dragonView.layoutParams.y = targetY;
-        dragonView.linearLayout.setLayoutParams(dragonView.layoutParams);
+        dragonView.container.setLayoutParams(dragonView.layoutParams);
 
         LogUtil.print("postion is ================> " + "x="
                 + dragonView.layoutParams.x + "; " + "y=" + dragonView.layoutParams.y);
-        dragonView.linearLayout.invalidate();
+        dragonView.container.invalidate();
     }
 
 }

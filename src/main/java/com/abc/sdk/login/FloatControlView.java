@@ -20,7 +20,7 @@ public class FloatControlView extends AbsoluteLayout {
 
     final Activity activity;
     /** The moving container: the control, and the menu while it is open. */
-    final AbsoluteLayout linearLayout;
+    final AbsoluteLayout container;
     final View controlView;
     final View dragonIconLayout;
     final View dragonImg;
@@ -36,17 +36,17 @@ public class FloatControlView extends AbsoluteLayout {
     public FloatControlView(final Activity activityParam) {
         super(activityParam);
         activity = activityParam;
-        linearLayout = new AbsoluteLayout(activityParam);
+        container = new AbsoluteLayout(activityParam);
         controlView = LayoutInflater.from(activityParam).inflate(
-                ResUtil.getLayoutId(activityParam, "abc_float_control_view"), linearLayout, false);
+                ResUtil.getLayoutId(activityParam, "abc_float_control_view"), container, false);
         dragonIconLayout = controlView.findViewById(ResUtil.getId(activityParam, "abc_float_icon_layout"));
         dragonImg = controlView.findViewById(ResUtil.getId(activityParam, "abc_float_icon"));
         dragonHideImg = controlView.findViewById(ResUtil.getId(activityParam, "abc_float_hide_img"));
-        linearLayout.addView(controlView, new AbsoluteLayout.LayoutParams(
+        container.addView(controlView, new AbsoluteLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0));
         layoutParams = new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, 0, getResources().getDisplayMetrics().heightPixels / 3);
-        addView(linearLayout, layoutParams);
+        addView(container, layoutParams);
         controlView.setOnTouchListener(new DragTouchListener(this));
         dragonHideImg.setOnClickListener(new ControlClickListener(this));
     }
@@ -85,7 +85,7 @@ public class FloatControlView extends AbsoluteLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        layoutParams = (AbsoluteLayout.LayoutParams) linearLayout.getLayoutParams();
+        layoutParams = (AbsoluteLayout.LayoutParams) container.getLayoutParams();
         countDownTimer = new EdgeSnapTimer(this, SNAP_DELAY, SNAP_DELAY,
                 layoutParams.x + controlView.getWidth() / 2, layoutParams.y).start();
     }
@@ -98,15 +98,15 @@ public class FloatControlView extends AbsoluteLayout {
 
     /** Closes the menu and puts the control back where its icon was. */
     void removeMenu() {
-        linearLayout.removeView(menue);
+        container.removeView(menue);
         menue = null;
         final AbsoluteLayout.LayoutParams controlParams =
                 (AbsoluteLayout.LayoutParams) controlView.getLayoutParams();
-        final AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) linearLayout.getLayoutParams();
+        final AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) container.getLayoutParams();
         params.x += controlParams.x;
         controlParams.x = 0;
         controlView.setLayoutParams(controlParams);
-        linearLayout.setLayoutParams(params);
+        container.setLayoutParams(params);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class FloatTest {
                     MotionEvent.obtain(0, 0, actions[i], x + (i > 0 ? dx : 0), screenY + (i > 0 ? dy : 0), 0));
         }
         idle(20);
-        return (LayoutParams) control.linearLayout.getLayoutParams();
+        return (LayoutParams) control.container.getLayoutParams();
     }
 
     private void assertBackground(final String name, final View view) {
