@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.abc.sdk.common.util.AmountChecker;
 import com.abc.sdk.common.util.DensityUtil;
-import com.abc.sdk.common.entity.SdkPrefs;
 import com.abc.sdk.pay.PayActivity;
 import com.abc.sdk.pay.PayBaseView;
 import com.abc.sdk.pay.common.entity.ChargeEntry;
@@ -99,9 +98,7 @@ public abstract class PayDetailView extends PayBaseView {
     //根据传递过来的支付方式确定
     @Override
     public View createView() {
-        LayoutInflater inflater;
-
-        inflater = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = ResUtil.getLayoutId(activity, "abc_pay_paydetail_view");
         payDetailView = inflater.inflate(layoutId, null);
         smsChannels = activity.channelInfo;
@@ -243,7 +240,6 @@ public abstract class PayDetailView extends PayBaseView {
         chargeMoneyImg.setOnClickListener(clickListener);
         payDetailView.findViewById(ResUtil.getId(activity, "abc_paydetail_userservice_tv")).setOnClickListener(clickListener);
 
-        SdkPrefs.getUserServiceUrl(activity.getBaseContext());
         // Added last, so the setText calls above do not reach this watcher.
         moneyEdit.addTextChangedListener(new MoneyTextWatcher(this));
 

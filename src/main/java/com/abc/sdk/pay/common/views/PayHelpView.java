@@ -29,12 +29,9 @@ public class PayHelpView extends PayBaseView {
 
     @Override
     public View createView() {
-        LayoutInflater inflater;
-        View convertView;
-
-        inflater = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = ResUtil.getLayoutId(activity, "abc_pay_help_view");
-        convertView = inflater.inflate(layoutId, null);
+        View convertView = inflater.inflate(layoutId, null);
         helpText = (TextView) convertView.findViewById(ResUtil.getId(activity, "abc_pay_help"));
         // A null helpInfo shows as empty text instead of being passed to Html.fromHtml.
         helpText.setText(Html.fromHtml(activity.helpInfo != null ? activity.helpInfo : ""));
