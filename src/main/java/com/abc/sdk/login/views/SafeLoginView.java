@@ -121,7 +121,7 @@ public class SafeLoginView extends BaseView
       this.loginActivity.showToastMsg(StringUtil.getString(getContext(),  ResUtil.getStringId(loginActivity, "abc_no_netwrok_connected")));
       return;
     }
-    LoginRequester.loginByVcode(this.loginActivity, false, 11, new SafeLoginCallback(this, phone), phone, code);
+    LoginRequester.loginByVcode(this.loginActivity, false, LoginType.MOBILE_LOGIN_TYPE.code, new SafeLoginCallback(this, phone), phone, code);
     this.loginActivity.showWaitingDialog();
   }
 
