@@ -261,11 +261,12 @@ public class LoginTest {
     @Test
     public void cancellingTheWaitingDialogStopsTheRequest() throws Exception {
         open(false);
-        server.setDelay(300);
+        // The answer comes well after the cancel, even when the first waiting dialog is slow to build.
+        server.setDelay(1000);
         click("abc_mlogin_quicklogin");
         ShadowDialog.getLatestDialog().cancel();
         untilToast(str("abc_operate_cancelled"));
-        Thread.sleep(600);
+        Thread.sleep(1300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.viewStack.peek() instanceof SafeLoginView);
     }
