@@ -125,7 +125,7 @@ public class LoginTest {
     public void noticeShowsOnceThenPageOpens() {
         server.setLoginInfo("活动公告", "首充双倍");
         server.setServiceContacts("400-800-1234", "800001", "");
-        server.setDelay(200);
+        server.setDelay(1000);
         open(false);
         assertTrue(loadingSeen);
         assertTrue(login.viewStack.peek() instanceof SafeLoginView);
